@@ -1,0 +1,486 @@
+package com.jallera.myvideostatus.ui.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.e;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aj;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.l;
+
+import com.a.a.e_2;
+import com.d.a.a.a.d;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.analytics.h;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jallera.myvideostatus.R;
+import com.jallera.myvideostatus.adapters.AppListAdapter;
+import com.jallera.myvideostatus.apps.AppInfo;
+import com.jallera.myvideostatus.apps.AppsResponse;
+import com.jallera.myvideostatus.network.ApiConfig;
+import com.jallera.myvideostatus.network.ApiService;
+import com.jallera.myvideostatus.network.ApiServiceFactory;
+import com.jallera.myvideostatus.ui.fragments.about.AboutApp;
+import com.jallera.myvideostatus.ui.fragments.about.AboutFragment;
+import com.jallera.myvideostatus.ui.fragments.search.SearchListingFragment;
+import com.jallera.myvideostatus.ui.fragments.settings.SettingsFragment;
+import com.jallera.myvideostatus.ui.fragments.video.PlayVideoFragment;
+import com.jallera.myvideostatus.utils.MyApplication;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class MainActivity extends e implements NavigationView.a_2 {
+    private static final String TAG = MainActivity.class.getSimpleName();
+    AdView adView;
+    boolean isFirstLaunch = false;
+    private String videoId;
+    private String videoTitle;
+    private String thumbnailUrl;
+    private FirebaseAnalytics firebaseAnalytics;
+    h tracker;
+    private DrawerLayout drawerLayout;
+    ApiService apiService;
+   private ArrayList<AppInfo> videoItems;
+    AppListAdapter adapter;
+  private   boolean isAdShown=false;
+    private void showUpdateDialog() {
+       /* Update prompt from the app updater library. */
+        final com.d.a.a.a_2 inAppUpdater = new com.d.a.a.a_2(this)
+                .a(com.d.a.a.a.b_2.DIALOG)
+                .a(d.GOOGLE_PLAY)
+                .a(Integer.valueOf(5));
+        inAppUpdater.a("Update available")
+                .b("Check out the latest version available of my app!")
+                .c("Update not available")
+                .d("No update available. Check for updates again later!")
+                .e("Update now?")
+                .f("Maybe later")
+                .g("Huh, not interested")
+                .a();
+
+    }
+
+    private void requestStoragePermissions() {
+        android.support.v4.a.a_2.a(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA}, 1);
+    }
+
+    private void readIntentExtras() {
+        videoId = getIntent().getStringExtra("VIDEO_ID");
+        videoTitle = getIntent().getStringExtra("VIDEO_TITLE");
+        thumbnailUrl = getIntent().getStringExtra("IMG");
+
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.lyrical) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").b();
+        } else if (id == R.id.all_videos) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Video Status"), "all videos").b();
+        } else if (id == R.id.about) {
+            e().a().a(R.id.fragment_container, new AboutFragment()).b();
+        } else if (id == R.id.settings) {
+            e().a().a(R.id.fragment_container, new SettingsFragment()).b();
+        } else if (id == R.id.more_apps) {
+            e().a().a(R.id.fragment_container, new AboutApp()).b();
+        } else if (id == R.id.share) {
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            String appName = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
+            String body = appName;
+            String subject = "WhatsApp video status - The First Great Video Status App ";
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, body);
+            startActivity(Intent.createChooser(sendIntent, "Share With"));
+        } else if (id == R.id.rateus) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
+            }
+
+        } else if (id == R.id.english) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("English Status Video"), "english").b();
+        } else if (id == R.id.hindi) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Hindi Status Video"), "hindi").b();
+        } else if (id == R.id.guj) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Gujarati Status Video"), "gujarati").b();
+        } else if (id == R.id.pun) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Punjabi Status Video"), "punjabi").b();
+
+        } else if (id == R.id.tam) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Tamil Status Video"), "tamil").b();
+        } else if (id == R.id.tel) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Telugu Status Video"), "telugu").b();
+        } else if (id == R.id.marati) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "Marathi").b();
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.f(Gravity.START);
+        return true;
+    }
+
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        View v = getCurrentFocus();
+        boolean ret = super.dispatchTouchEvent(event);
+
+        if (v instanceof EditText) {
+            View w = getCurrentFocus();
+            int scrcoords[] = new int[2];
+            w.getLocationOnScreen(scrcoords);
+            float x = event.getRawX() + w.getLeft() - scrcoords[0];
+            float y = event.getRawY() + w.getTop() - scrcoords[1];
+
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    && (x < w.getLeft() || x >= w.getRight()
+                    || y < w.getTop() || y > w.getBottom())) {
+
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getWindow().getCurrentFocus()
+                        .getWindowToken(), 0);
+            }
+        }
+        return ret;
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+ public void loadAdSingleApp(){
+    apiService= ApiServiceFactory.create(ApiService.class, ApiConfig.baseUrl);
+    apiService.getAdSingleApp(getPackageName()).a(new c.d<ResponseBody>() {
+        @Override
+        public void a(c.b_2<ResponseBody> call, l<ResponseBody> response) {
+            if (response.c()) {
+                try {
+                    String json=response.d().string();
+                    Log.e("-----------", "onResponse: "+json );
+                    JSONObject jsonObject=new JSONObject(json);
+                    JSONObject jsonObject1=jsonObject.getJSONObject("results");
+                    showAdDialog(MainActivity.this ,jsonObject1.getString("package"),jsonObject1.getString("photo"),jsonObject1.getString("name"));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            } else {
+
+                Log.e(TAG, "onResponse: " + response.b());
+            }
+        }
+
+        @Override
+        public void a(c.b_2<ResponseBody> call, Throwable t) {
+
+        }
+    });
+ }
+
+
+    public void loadAppList() {
+        apiService = ApiServiceFactory.create(ApiService.class, ApiConfig.baseUrl);
+        apiService.getAllAppData("app_data").a(new c.d<AppsResponse>() {
+            @Override
+            public void a(c.b_2<AppsResponse> call, l<AppsResponse> response) {
+
+                if (response.c()) {
+
+
+                    videoItems = response.d().getResults();
+                    for(int i=0;i<videoItems.size();i++)
+                    {
+                        if(videoItems.get(i).getPackageName().equals(getPackageName())){
+                            videoItems.remove(i);
+                        }
+                    }
+                    adapter = new AppListAdapter(MainActivity.this, videoItems);
+                } else {
+
+                    showExitDialog();
+
+
+                }
+            }
+
+            @Override
+            public void a(c.b_2<AppsResponse> call, Throwable t) {
+
+                showExitDialog();
+            }
+        });
+
+    }
+    public void showAppListDialog(Activity context, final AppListAdapter adapter)
+    {
+        final Dialog dialog = new Dialog(context, 2131427580);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.exit_dialog);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemViewCacheSize(30);
+        recyclerView.setAdapter(adapter);
+        Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);
+        dialogButtonNot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.this.finish();
+
+            }
+        });
+
+        Button dialogButtonExit = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        dialogButtonExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        dialog.show();
+    }
+    public void showAdDialog(Activity context, final String packageName, String photo, String name )
+    {
+        final Dialog dialog = new Dialog(context, 2131427580);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.ad_dialog);
+        ImageView img_icon=dialog.findViewById(R.id.img_icon);
+        TextView txt_title=dialog.findViewById(R.id.txt_title);
+        txt_title.setText(name);
+
+        e_2.a(context).a(photo).b().c().a(img_icon);
+
+        adView=dialog.findViewById(R.id.adView);
+
+        c_2 adRequest = new c_2.a_2().a();
+        adView.a(adRequest);
+        Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);
+        dialogButtonNot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               dialog.dismiss();
+
+            }
+        });
+        img_icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        Button dialogButtonExit = (Button) dialog.findViewById(2131755211);
+        dialogButtonExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    public void showExitDialog() {
+        final Dialog dialog = new Dialog(this, 2131427580);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.exit_dialog);
+        Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);
+        dialogButtonNot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity.this.finish();
+
+            }
+        });
+
+        Button dialogButtonExit = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        dialogButtonExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.g(Gravity.START)) {
+            drawer.f(Gravity.START);
+        }
+        if (e().d() >0){
+            e().b();
+        }
+        else if(isNetworkAvailable()){
+            showAppListDialog(this,adapter);
+        }
+        else {
+            showExitDialog();
+        }
+
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        readIntentExtras();
+        loadAdSingleApp();
+        loadAppList();
+        requestStoragePermissions();
+        if (videoId != null && videoTitle != null) {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").b();
+            e().a().a(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, "")).a((String) null).b();
+        } else {
+            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").b();
+
+        }
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        tracker = ((MyApplication)getApplication()).getTracker();
+        tracker.a(MainActivity.this.getResources().getString(R.string.Application_name));
+        tracker.a(new com.google.android.gms.analytics.e.c_2().a());
+
+        showUpdateDialog();
+        drawerLayout = findViewById(R.id.drawer_layout);
+        android.support.v7.app.b_2 drawerToggle = new android.support.v7.app.b_2(
+                this,               // host Activity
+                drawerLayout,       // DrawerLayout object
+                null,
+                R.string.drawer_open,   // "open drawer" description
+                R.string.drawer_close); // "close drawer" description
+        drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.a();
+        NavigationView navigationView = findViewById(R.id.nav_view);
+
+        View headerView=navigationView.c(0);
+        ImageView imgView = (ImageView) headerView.findViewById(R.id.imgView);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.getMenu().getItem(0).setChecked(true);
+
+        try{
+            e_2.a(this).a(Integer.valueOf(R.drawable.header)).a().c().a(imgView);
+        }catch (Exception ee){}
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        if (intent != null) {
+            videoId = intent.getStringExtra("VIDEO_ID");
+            videoTitle = intent.getStringExtra("VIDEO_TITLE");
+            e().a().a(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).a((String) null).b();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String permissions[], int[] grantResults) {
+        switch (requestCode) {
+
+            case 1: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                } else {
+
+                    Toast.makeText(this, "Permission denied ", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jallera.myvideostatus.ui.fragments.search;
+
+public interface SearchQueryPresenter {
+}

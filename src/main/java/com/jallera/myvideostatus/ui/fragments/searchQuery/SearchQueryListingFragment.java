@@ -1,0 +1,225 @@
+package com.jallera.myvideostatus.ui.fragments.searchQuery;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.ads.AdView;
+import com.jallera.myvideostatus.R;
+import com.jallera.myvideostatus.api.response.SearchItem;
+import com.jallera.myvideostatus.api.response.SearchResponse;
+import com.jallera.myvideostatus.ui.fragments.base.SearchFragment;
+import com.jallera.myvideostatus.ui.fragments.search.OnVideoClickListener;
+import com.jallera.myvideostatus.ui.fragments.search.SearchListingAdapter;
+import com.jallera.myvideostatus.ui.fragments.search.SearchQueryPresenterImpl;
+import com.jallera.myvideostatus.ui.fragments.video.PlayVideoFragment;
+import com.jallera.myvideostatus.utils.ApiConstants;
+import com.jallera.myvideostatus.utils.EndlessScrollListener;
+import com.jallera.myvideostatus.utils.MyApplication;
+import com.jallera.myvideostatus.utils.NetworkUtils;
+
+import java.util.ArrayList;
+
+public class SearchQueryListingFragment extends SearchFragment implements OnVideoClickListener {
+    @BindView
+    EditText edtSearch;
+    @BindView
+    ImageView imgError;
+    @BindView
+    LinearLayout msgLayout;
+    @BindView
+    RecyclerView rvListing;
+    @BindView
+    SwipeRefreshLayout swipeRefresh;
+    @BindView
+    TextView txtError;
+    private SearchListingAdapter adapter;
+    AdView adView;
+    private String currentQuery;
+    private EndlessScrollListener endlessScrollListener;
+    private LinearLayoutManager layoutManager;
+    MyApplication app;
+    private String nextPageToken = "";
+    private int newSearch = 0;
+    private SearchQueryPresenterImpl presenter;
+    private int refreshRequested = 0;
+    private int resumed = 0;
+    private String searchQuery;
+    private ArrayList<SearchItem> videos = new ArrayList<>();
+
+    private void setupSwipeRefresh() {
+        this.swipeRefresh.setColorSchemeResources(new int[]{2131623963, 2131623964, 2131623960});
+    }
+
+    private void setupListeners() {
+        this.edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // 3 is the IME search action
+                if (actionId != 3) {
+                    return false;
+                }
+                if (!SearchQueryListingFragment.this.edtSearch.getText().toString().trim().isEmpty()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
+                        SearchQueryListingFragment.this.swipeRefresh.setRefreshing(true);
+                        SearchQueryListingFragment.this.currentQuery = SearchQueryListingFragment.this.edtSearch.getText().toString() + " " + SearchQueryListingFragment.this.searchQuery;
+                        Log.d("query", SearchQueryListingFragment.this.currentQuery);
+                        SearchQueryListingFragment.this.newSearch = 1;
+                        SearchQueryListingFragment.this.txtError.setText("Keep calm !! \n and \n seat back, we are searching");
+                        SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
+                    } else {
+                        Toast.makeText(SearchQueryListingFragment.this.l(), "No Internet Connection", 0).show();
+                    }
+                    ((InputMethodManager) SearchQueryListingFragment.this.l().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                }
+                return true;
+            }
+        });
+        this.endlessScrollListener = new EndlessScrollListener(this.layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
+                if (!SearchQueryListingFragment.this.swipeRefresh.b()) {
+                    SearchQueryListingFragment.this.swipeRefresh.setRefreshing(true);
+                }
+                SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "10", "snippet", ApiConstants.API_KEY, SearchQueryListingFragment.this.nextPageToken);
+            }
+        };
+        this.rvListing.a(this.endlessScrollListener);
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            @Override
+            public void a() {
+                if (!SearchQueryListingFragment.this.edtSearch.getText().toString().isEmpty()) {
+                    SearchQueryListingFragment.this.refreshRequested = 1;
+                    SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
+                } else if (SearchQueryListingFragment.this.swipeRefresh.b()) {
+                    SearchQueryListingFragment.this.swipeRefresh.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    public static SearchQueryListingFragment newInstance(String searchQuery) {
+        SearchQueryListingFragment fragment = new SearchQueryListingFragment();
+        Bundle b = new Bundle();
+        b.putString("SRCH", searchQuery);
+        fragment.g(b);
+        return fragment;
+    }
+
+    private void setupRecyclerView() {
+        this.layoutManager = new LinearLayoutManager(l());
+        this.rvListing.setItemViewCacheSize(30);
+        this.rvListing.setLayoutManager(this.layoutManager);
+        this.adapter = new SearchListingAdapter(l(), this.videos, this, this.app);
+        this.rvListing.setAdapter(this.adapter);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(2130968635, container, false);
+        ButterKnife.a(this, v);
+        this.app = (MyApplication) l().getApplication();
+        this.adView = (AdView) v.findViewById(R.id.adView);
+        this.adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+        setupSwipeRefresh();
+        setupRecyclerView();
+        setupListeners();
+        return v;
+    }
+
+    @Override
+    public void onVideoClick(SearchItem item) {
+        n().a().a(R.id.rootView, PlayVideoFragment.newInstance(item.getId().getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getThumbnails().getDefault().getUrl())).a((String) null).b();
+    }
+
+    @Override
+    public void showResults(SearchResponse searchResponse) {
+        if (searchResponse.getItems().isEmpty()) {
+            if (this.msgLayout.getVisibility() == 8) {
+                this.msgLayout.setVisibility(0);
+            }
+            this.txtError.setText("Oops !! \n No video found");
+            this.imgError.setImageResource(2130837633);
+        } else if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
+            this.msgLayout.setVisibility(8);
+        }
+        if (this.swipeRefresh.b()) {
+            this.swipeRefresh.setRefreshing(false);
+        }
+        if (this.refreshRequested == 1 || this.newSearch == 1) {
+            this.videos.clear();
+            this.refreshRequested = 0;
+            this.newSearch = 0;
+        }
+        this.videos.addAll(searchResponse.getItems());
+        if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
+            this.msgLayout.setVisibility(8);
+        }
+        this.adapter.e();
+        this.nextPageToken = searchResponse.getNextPageToken();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        this.searchQuery = i().getString("SRCH");
+        this.presenter = new SearchQueryPresenterImpl(this);
+        e(true);
+    }
+
+    @Override
+    public void showError(String error) {
+        if (this.swipeRefresh.b()) {
+            this.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        this.edtSearch.requestFocus();
+        ((InputMethodManager) l().getSystemService("input_method")).showSoftInput(this.edtSearch, 1);
+        if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
+            this.msgLayout.setVisibility(8);
+        }
+    }
+
+    @OnClick
+    public void onBackPressed(View v) {
+        n().b();
+        ((InputMethodManager) l().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        if (l() != null) {
+            l().setRequestedOrientation(1);
+        }
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        this.resumed = 1;
+        if (l() != null) {
+            l().setRequestedOrientation(10);
+        }
+    }
+}

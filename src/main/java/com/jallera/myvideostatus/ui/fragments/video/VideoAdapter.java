@@ -1,0 +1,92 @@
+package com.jallera.myvideostatus.ui.fragments.video;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.jallera.myvideostatus.R;
+import com.jallera.myvideostatus.api.response.SearchItem;
+import com.jallera.myvideostatus.ui.fragments.search.OnVideoClickListener;
+
+import java.util.ArrayList;
+
+public class VideoAdapter extends RecyclerView.a_2 {
+    ArrayList<SearchItem> items;
+    private final Context context;
+    private final OnVideoClickListener listener;
+
+    public VideoAdapter(Context context, ArrayList<SearchItem> items, OnVideoClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    class VideoViewHolder extends RecyclerView.w {
+        private final CardView card;
+        private final ImageView thumbnail;
+        private final TextView title;
+        private final View overlay;
+        private final TextView duration;
+
+        VideoViewHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.txtTitle);
+            card = (CardView) itemView.findViewById(R.id.related_card);
+            thumbnail = (ImageView) itemView.findViewById(R.id.imgThumnail);
+            duration = (TextView) itemView.findViewById(R.id.tvDuration);
+            overlay = itemView.findViewById(R.id.cover);
+        }
+    }
+
+    private void bindContent(VideoViewHolder holder, int pos) {
+        if (pos % 2 == 0) {
+            holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.black_a200));
+        } else {
+            holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.black_a100));
+        }
+        try {
+            e_2.b(context)
+            .a(items.get(pos).getSnippet().getThumbnails().getDefault().getUrl())
+                    .a().c().a(holder.thumbnail);
+        } catch (Exception e) {
+            // a thumbnail that fails to load is skipped
+        }
+        holder.title.setText(items.get(pos).getSnippet().getTitle());
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public VideoViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        return new VideoViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.vcard3, parent, false));
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        bind((VideoViewHolder) holder, position);
+    }
+
+    public void bind(final VideoViewHolder holder, final int pos) {
+        bindContent(holder, pos);
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onVideoClick(items.get(pos));
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.w b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+}
