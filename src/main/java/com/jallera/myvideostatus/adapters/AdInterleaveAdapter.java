@@ -41,7 +41,7 @@ public class AdInterleaveAdapter extends RecyclerViewAdapterWrapper {
     private void validateInterval()
     {
         if (config.layoutManager != null) {
-            int spanCount = config.layoutManager.c();
+            int spanCount = config.layoutManager.getSpanCount();
             if (config.adItemInterval % spanCount != 0) {
                 throw new IllegalArgumentException(String.format("The adItemInterval (%d) is not divisible by number of columns in " +
                         "GridLayoutManager (%d)", config.adItemInterval, spanCount));
@@ -59,7 +59,7 @@ public class AdInterleaveAdapter extends RecyclerViewAdapterWrapper {
     {
         if (config.layoutManager != null) {
 
-            final GridLayoutManager.SpanSizeLookup backupSpanSizeLookup = config.layoutManager.b();
+            final GridLayoutManager.SpanSizeLookup backupSpanSizeLookup = config.layoutManager.getSpanSizeLookup();
             config.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {

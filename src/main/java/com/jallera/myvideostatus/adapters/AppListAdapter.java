@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.apps.AppInfo;
 
@@ -62,7 +62,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     public void bindAppViewHolder(AppViewHolder holder, final int position) {
 
-        ImageLoader.with(context).load(apps.get(position).getPhoto()).prepare().configure().into(holder.icon);
+        Glide.with(context).load(apps.get(position).getPhoto()).fitCenter().crossFade().into(holder.icon);
 
         holder.title.setText(apps.get(position).getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

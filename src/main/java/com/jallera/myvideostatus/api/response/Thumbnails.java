@@ -10,11 +10,26 @@ public class Thumbnails {
     @SerializedName("high")
     private Link high;
 
+    @SerializedName("default")
+    private Image defaultImage;
+
     public Image getMedium() {
         return medium;
     }
 
     public Link getHigh() {
         return high;
+    }
+
+    public Image getListThumbnail() {
+        return medium;
+    }
+
+    public Link getPlayerThumbnail() {
+        return high;
+    }
+
+    public Image getDefault() {
+        return defaultImage;
     }
 }

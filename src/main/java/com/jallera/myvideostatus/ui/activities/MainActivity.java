@@ -12,10 +12,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -30,12 +30,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Response;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.d.a.a.a.d;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.h;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jallera.myvideostatus.R;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class MainActivity extends e implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private static final String TAG = MainActivity.class.getSimpleName();
     AdView adView;
     boolean isFirstLaunch = false;
@@ -94,7 +94,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
     }
 
     private void requestStoragePermissions() {
-        android.support.v4.a.a_2.a(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA}, 1);
     }
 
@@ -106,18 +106,18 @@ public class MainActivity extends e implements NavigationView.a_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.lyrical) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").commit();
         } else if (id == R.id.all_videos) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Video Status"), "all videos").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Video Status"), "all videos").commit();
         } else if (id == R.id.about) {
-            e().a().a(R.id.fragment_container, new AboutFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new AboutFragment()).commit();
         } else if (id == R.id.settings) {
-            e().a().a(R.id.fragment_container, new SettingsFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SettingsFragment()).commit();
         } else if (id == R.id.more_apps) {
-            e().a().a(R.id.fragment_container, new AboutApp()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new AboutApp()).commit();
         } else if (id == R.id.share) {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -140,23 +140,23 @@ public class MainActivity extends e implements NavigationView.a_2 {
             }
 
         } else if (id == R.id.english) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("English Status Video"), "english").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("English Status Video"), "english").commit();
         } else if (id == R.id.hindi) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Hindi Status Video"), "hindi").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Hindi Status Video"), "hindi").commit();
         } else if (id == R.id.guj) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Gujarati Status Video"), "gujarati").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Gujarati Status Video"), "gujarati").commit();
         } else if (id == R.id.pun) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Punjabi Status Video"), "punjabi").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Punjabi Status Video"), "punjabi").commit();
 
         } else if (id == R.id.tam) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Tamil Status Video"), "tamil").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Tamil Status Video"), "tamil").commit();
         } else if (id == R.id.tel) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Telugu Status Video"), "telugu").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Telugu Status Video"), "telugu").commit();
         } else if (id == R.id.marati) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "Marathi").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "Marathi").commit();
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -199,12 +199,12 @@ public class MainActivity extends e implements NavigationView.a_2 {
     }
  public void loadAdSingleApp(){
     apiService= ApiServiceFactory.create(ApiService.class, ApiConfig.baseUrl);
-    apiService.getAdSingleApp(getPackageName()).a(new c.d<ResponseBody>() {
+    apiService.getAdSingleApp(getPackageName()).enqueue(new retrofit2.Callback<ResponseBody>() {
         @Override
-        public void a(c.b_2<ResponseBody> call, l<ResponseBody> response) {
-            if (response.c()) {
+        public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (response.isSuccessful()) {
                 try {
-                    String json=response.d().string();
+                    String json=response.body().string();
                     Log.e("-----------", "onResponse: "+json );
                     JSONObject jsonObject=new JSONObject(json);
                     JSONObject jsonObject1=jsonObject.getJSONObject("results");
@@ -217,12 +217,12 @@ public class MainActivity extends e implements NavigationView.a_2 {
 
             } else {
 
-                Log.e(TAG, "onResponse: " + response.b());
+                Log.e(TAG, "onResponse: " + response.code());
             }
         }
 
         @Override
-        public void a(c.b_2<ResponseBody> call, Throwable t) {
+        public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
         }
     });
@@ -231,14 +231,14 @@ public class MainActivity extends e implements NavigationView.a_2 {
 
     public void loadAppList() {
         apiService = ApiServiceFactory.create(ApiService.class, ApiConfig.baseUrl);
-        apiService.getAllAppData("app_data").a(new c.d<AppsResponse>() {
+        apiService.getAllAppData("app_data").enqueue(new retrofit2.Callback<AppsResponse>() {
             @Override
-            public void a(c.b_2<AppsResponse> call, l<AppsResponse> response) {
+            public void onResponse(retrofit2.Call<AppsResponse> call, Response<AppsResponse> response) {
 
-                if (response.c()) {
+                if (response.isSuccessful()) {
 
 
-                    videoItems = response.d().getResults();
+                    videoItems = response.body().getResults();
                     for(int i=0;i<videoItems.size();i++)
                     {
                         if(videoItems.get(i).getPackageName().equals(getPackageName())){
@@ -255,7 +255,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
             }
 
             @Override
-            public void a(c.b_2<AppsResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AppsResponse> call, Throwable t) {
 
                 showExitDialog();
             }
@@ -269,7 +269,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
         dialog.setContentView(R.layout.exit_dialog);
         RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setItemViewCacheSize(30);
         recyclerView.setAdapter(adapter);
         Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);
@@ -304,12 +304,12 @@ public class MainActivity extends e implements NavigationView.a_2 {
         TextView txt_title=dialog.findViewById(R.id.txt_title);
         txt_title.setText(name);
 
-        e_2.a(context).a(photo).b().c().a(img_icon);
+        Glide.with(context).load(photo).fitCenter().crossFade().into(img_icon);
 
         adView=dialog.findViewById(R.id.adView);
 
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);
         dialogButtonNot.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -377,11 +377,11 @@ public class MainActivity extends e implements NavigationView.a_2 {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
-        if (e().d() >0){
-            e().b();
+        if (getSupportFragmentManager().getBackStackEntryCount() >0){
+            getSupportFragmentManager().popBackStack();
         }
         else if(isNetworkAvailable()){
             showAppListDialog(this,adapter);
@@ -400,10 +400,10 @@ public class MainActivity extends e implements NavigationView.a_2 {
         loadAppList();
         requestStoragePermissions();
         if (videoId != null && videoTitle != null) {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").b();
-            e().a().a(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, "")).a((String) null).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, "")).addToBackStack((String) null).commit();
         } else {
-            e().a().a(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").commit();
 
         }
 
@@ -414,23 +414,23 @@ public class MainActivity extends e implements NavigationView.a_2 {
 
         showUpdateDialog();
         drawerLayout = findViewById(R.id.drawer_layout);
-        android.support.v7.app.b_2 drawerToggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this,               // host Activity
                 drawerLayout,       // DrawerLayout object
                 null,
                 R.string.drawer_open,   // "open drawer" description
                 R.string.drawer_close); // "close drawer" description
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
 
-        View headerView=navigationView.c(0);
+        View headerView=navigationView.getHeaderView(0);
         ImageView imgView = (ImageView) headerView.findViewById(R.id.imgView);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().getItem(0).setChecked(true);
 
         try{
-            e_2.a(this).a(Integer.valueOf(R.drawable.header)).a().c().a(imgView);
+            Glide.with(this).load(Integer.valueOf(R.drawable.header)).centerCrop().crossFade().into(imgView);
         }catch (Exception ee){}
     }
 
@@ -448,7 +448,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
         if (intent != null) {
             videoId = intent.getStringExtra("VIDEO_ID");
             videoTitle = intent.getStringExtra("VIDEO_TITLE");
-            e().a().a(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).a((String) null).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).addToBackStack((String) null).commit();
         }
     }
 

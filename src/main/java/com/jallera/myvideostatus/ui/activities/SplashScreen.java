@@ -2,7 +2,7 @@ package com.jallera.myvideostatus.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -11,11 +11,11 @@ import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.api.ApiClientProvider;
 import com.jallera.myvideostatus.api.VideoApi;
 
-public class SplashScreen extends e  {
+public class SplashScreen extends AppCompatActivity  {
 
     private ProgressBar progressBar;
     private final VideoApi apiService =
-            ApiClientProvider.getClient().a(VideoApi.class);
+            ApiClientProvider.getClient().create(VideoApi.class);
 
 
     private void animateProgress() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.api.response.SearchItem;
 import com.jallera.myvideostatus.utils.DateFormatter;
@@ -47,12 +47,12 @@ public class SearchListingAdapter extends RecyclerView.Adapter {
 
         try {
             //load listing thumbnail
-            e_2
-                    .b(context)
-                    .a(items.get(i).getSnippet().getThumbnails().getListThumbnail().getUrl())
-                    .a()
-                    .c()
-                    .a(viewHolder.thumbnail);
+            Glide
+                    .with(context)
+                    .load(items.get(i).getSnippet().getThumbnails().getListThumbnail().getUrl())
+                    .centerCrop()
+                    .crossFade()
+                    .into(viewHolder.thumbnail);
         } catch (Exception ignored) {
 
         }

@@ -75,14 +75,14 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                if (!swipeRefresh.b()) {
+                if (!swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(true);
                 }
                 presenter.search(query, "10",
                         "snippet", ApiConstants.API_KEY, nextPageToken);
             }
         };
-        rvListing.a(scrollListener);
+        rvListing.addOnScrollListener(scrollListener);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -104,7 +104,7 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
         SearchListingFragment fragmentFirst = new SearchListingFragment();
         Bundle args = new Bundle();
         args.putString("QUERY", query);
-        fragmentFirst.g(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
@@ -167,7 +167,7 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
         if (msgLayout.getVisibility() == View.VISIBLE) {
             msgLayout.setVisibility(View.GONE);
         }
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
 
@@ -186,10 +186,10 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         presenter = new SearchQueryPresenterImpl(this);
-        e(true);
+        setRetainInstance(true);
         query = getArguments().getString("QUERY");
 
     }
@@ -202,15 +202,15 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
         imgError.setImageResource(R.drawable.ic_error);
         msgLayout.setVisibility(View.VISIBLE);
 
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
 
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         if (paused == 0) {
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(true);
@@ -226,31 +226,31 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
 
     @OnClick(R.id.btnSearch)
     public void onSearchClick(View view) {
-        n().a()
-                .a(R.id.fragCont, SearchQueryListingFragment.newInstance(query))
-                .a((String) null)
-                .b();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.fragCont, SearchQueryListingFragment.newInstance(query))
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         if (getActivity() != null) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         paused = 1;
         if (getActivity() != null) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
     }
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         if (adView != null) {
             adView.c();
         }

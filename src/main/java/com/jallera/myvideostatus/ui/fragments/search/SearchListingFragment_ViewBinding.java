@@ -22,12 +22,12 @@ public class SearchListingFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.imgError = Utils.a(source, R.id.imgError, "field 'imgError'", ImageView.class);
-		target.msgLayout = Utils.a(source, R.id.msgLayout, "field 'msgLayout'", LinearLayout.class);
-		target.rvListing = Utils.a(source, R.id.rvListing, "field 'rvListing'", RecyclerView.class);
-		target.swipeRefresh = Utils.a(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-		target.txtError = Utils.a(source, R.id.txtError, "field 'txtError'", TextView.class);
-		target.txtScreenTitle = Utils.a(source, R.id.txtScreenTitle, "field 'txtScreenTitle'", TextView.class);
+		target.imgError = Utils.findRequiredViewAsType(source, R.id.imgError, "field 'imgError'", ImageView.class);
+		target.msgLayout = Utils.findRequiredViewAsType(source, R.id.msgLayout, "field 'msgLayout'", LinearLayout.class);
+		target.rvListing = Utils.findRequiredViewAsType(source, R.id.rvListing, "field 'rvListing'", RecyclerView.class);
+		target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+		target.txtError = Utils.findRequiredViewAsType(source, R.id.txtError, "field 'txtError'", TextView.class);
+		target.txtScreenTitle = Utils.findRequiredViewAsType(source, R.id.txtScreenTitle, "field 'txtScreenTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.btnSearch, "method 'onSearchClick'");
 		searchClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {

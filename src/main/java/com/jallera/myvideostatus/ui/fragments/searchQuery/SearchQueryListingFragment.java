@@ -37,17 +37,17 @@ import com.jallera.myvideostatus.utils.NetworkUtils;
 import java.util.ArrayList;
 
 public class SearchQueryListingFragment extends SearchFragment implements OnVideoClickListener {
-    @BindView
+    @BindView(R.id.edt_search)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.imgError)
     ImageView imgError;
-    @BindView
+    @BindView(R.id.msgLayout)
     LinearLayout msgLayout;
-    @BindView
+    @BindView(R.id.rvFavourites)
     RecyclerView rvListing;
-    @BindView
+    @BindView(R.id.swipe_container)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.txtError)
     TextView txtError;
     private SearchListingAdapter adapter;
     AdView adView;
@@ -84,9 +84,9 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
                         SearchQueryListingFragment.this.txtError.setText("Keep calm !! \n and \n seat back, we are searching");
                         SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
                     } else {
-                        Toast.makeText(SearchQueryListingFragment.this.l(), "No Internet Connection", 0).show();
+                        Toast.makeText(SearchQueryListingFragment.this.getActivity(), "No Internet Connection", 0).show();
                     }
-                    ((InputMethodManager) SearchQueryListingFragment.this.l().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    ((InputMethodManager) SearchQueryListingFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 return true;
             }
@@ -94,20 +94,20 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         this.endlessScrollListener = new EndlessScrollListener(this.layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
-                if (!SearchQueryListingFragment.this.swipeRefresh.b()) {
+                if (!SearchQueryListingFragment.this.swipeRefresh.isRefreshing()) {
                     SearchQueryListingFragment.this.swipeRefresh.setRefreshing(true);
                 }
                 SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "10", "snippet", ApiConstants.API_KEY, SearchQueryListingFragment.this.nextPageToken);
             }
         };
-        this.rvListing.a(this.endlessScrollListener);
-        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        this.rvListing.addOnScrollListener(this.endlessScrollListener);
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (!SearchQueryListingFragment.this.edtSearch.getText().toString().isEmpty()) {
                     SearchQueryListingFragment.this.refreshRequested = 1;
                     SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
-                } else if (SearchQueryListingFragment.this.swipeRefresh.b()) {
+                } else if (SearchQueryListingFragment.this.swipeRefresh.isRefreshing()) {
                     SearchQueryListingFragment.this.swipeRefresh.setRefreshing(false);
                 }
             }
@@ -118,25 +118,25 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         SearchQueryListingFragment fragment = new SearchQueryListingFragment();
         Bundle b = new Bundle();
         b.putString("SRCH", searchQuery);
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     private void setupRecyclerView() {
-        this.layoutManager = new LinearLayoutManager(l());
+        this.layoutManager = new LinearLayoutManager(getActivity());
         this.rvListing.setItemViewCacheSize(30);
         this.rvListing.setLayoutManager(this.layoutManager);
-        this.adapter = new SearchListingAdapter(l(), this.videos, this, this.app);
+        this.adapter = new SearchListingAdapter(getActivity(), this.videos, this, this.app);
         this.rvListing.setAdapter(this.adapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130968635, container, false);
-        ButterKnife.a(this, v);
-        this.app = (MyApplication) l().getApplication();
+        ButterKnife.bind(this, v);
+        this.app = (MyApplication) getActivity().getApplication();
         this.adView = (AdView) v.findViewById(R.id.adView);
-        this.adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+        this.adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         setupSwipeRefresh();
         setupRecyclerView();
         setupListeners();
@@ -145,7 +145,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
 
     @Override
     public void onVideoClick(SearchItem item) {
-        n().a().a(R.id.rootView, PlayVideoFragment.newInstance(item.getId().getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getThumbnails().getDefault().getUrl())).a((String) null).b();
+        getFragmentManager().beginTransaction().replace(R.id.rootView, PlayVideoFragment.newInstance(item.getId().getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getThumbnails().getDefault().getUrl())).addToBackStack((String) null).commit();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         } else if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
             this.msgLayout.setVisibility(8);
         }
-        if (this.swipeRefresh.b()) {
+        if (this.swipeRefresh.isRefreshing()) {
             this.swipeRefresh.setRefreshing(false);
         }
         if (this.refreshRequested == 1 || this.newSearch == 1) {
@@ -171,55 +171,55 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
             this.msgLayout.setVisibility(8);
         }
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
         this.nextPageToken = searchResponse.getNextPageToken();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        this.searchQuery = i().getString("SRCH");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.searchQuery = getArguments().getString("SRCH");
         this.presenter = new SearchQueryPresenterImpl(this);
-        e(true);
+        setRetainInstance(true);
     }
 
     @Override
     public void showError(String error) {
-        if (this.swipeRefresh.b()) {
+        if (this.swipeRefresh.isRefreshing()) {
             this.swipeRefresh.setRefreshing(false);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.edtSearch.requestFocus();
-        ((InputMethodManager) l().getSystemService("input_method")).showSoftInput(this.edtSearch, 1);
+        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(this.edtSearch, 1);
         if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
             this.msgLayout.setVisibility(8);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     public void onBackPressed(View v) {
-        n().b();
-        ((InputMethodManager) l().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        getFragmentManager().popBackStack();
+        ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     @Override
-    public void t() {
-        super.t();
-        if (l() != null) {
-            l().setRequestedOrientation(1);
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(1);
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         this.resumed = 1;
-        if (l() != null) {
-            l().setRequestedOrientation(10);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(10);
         }
     }
 }

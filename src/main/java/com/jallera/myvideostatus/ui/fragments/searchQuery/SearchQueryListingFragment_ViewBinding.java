@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jallera.myvideostatus.R;
 
@@ -20,19 +20,36 @@ public class SearchQueryListingFragment_ViewBinding implements Unbinder {
 
     public SearchQueryListingFragment_ViewBinding(final SearchQueryListingFragment target, View source) {
         this.target = target;
-        target.edtSearch = b_2.a(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
-        target.imgError = b_2.a(source, R.id.imgError, "field 'imgError'", ImageView.class);
-        target.msgLayout = b_2.a(source, R.id.msgLayout, "field 'msgLayout'", LinearLayout.class);
-        target.rvListing = b_2.a(source, R.id.rvFavourites, "field 'rvListing'", RecyclerView.class);
-        target.swipeRefresh = b_2.a(source, R.id.swipe_container, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.txtError = b_2.a(source, R.id.txtError, "field 'txtError'", TextView.class);
-        View view = b_2.a(source, R.id.backButton, "method 'onBackPressed'");
+        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
+        target.imgError = Utils.findRequiredViewAsType(source, R.id.imgError, "field 'imgError'", ImageView.class);
+        target.msgLayout = Utils.findRequiredViewAsType(source, R.id.msgLayout, "field 'msgLayout'", LinearLayout.class);
+        target.rvListing = Utils.findRequiredViewAsType(source, R.id.rvFavourites, "field 'rvListing'", RecyclerView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.txtError = Utils.findRequiredViewAsType(source, R.id.txtError, "field 'txtError'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackPressed'");
         this.backButton = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackPressed(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SearchQueryListingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.edtSearch = null;
+        target.imgError = null;
+        target.msgLayout = null;
+        target.rvListing = null;
+        target.swipeRefresh = null;
+        target.txtError = null;
+
+        backButton.setOnClickListener(null);
+        backButton = null;
     }
 }

@@ -1,7 +1,7 @@
 package com.jallera.myvideostatus.ui.fragments.settings;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,30 +10,32 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-public class SettingsFragment extends i {
-    @BindView
+import com.jallera.myvideostatus.R;
+
+public class SettingsFragment extends Fragment {
+    @BindView(R.id.switchNotif)
     SwitchCompat switchNotif;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130968636, null);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void t() {
-        super.t();
-        if (l() != null) {
-            l().setRequestedOrientation(1);
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(1);
         }
     }
 
     @Override
-    public void u() {
-        super.u();
-        if (l() != null) {
-            l().setRequestedOrientation(10);
+    public void onPause() {
+        super.onPause();
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(10);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.jallera.myvideostatus.R;
 
@@ -13,6 +13,15 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
         this.target = target;
-        target.switchNotif = b_2.a(source, R.id.switchNotif, "field 'switchNotif'", SwitchCompat.class);
+        target.switchNotif = Utils.findRequiredViewAsType(source, R.id.switchNotif, "field 'switchNotif'", SwitchCompat.class);
+    }
+
+    @Override
+    public void unbind() {
+        SettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.switchNotif = null;
     }
 }

@@ -2,7 +2,7 @@ package com.jallera.myvideostatus.ui.fragments.shareLink;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.jallera.myvideostatus.R;
 
-public class ShareLinkPagerAdapter extends q {
+public class ShareLinkPagerAdapter extends PagerAdapter {
     LayoutInflater inflater;
     Context context;
     String[] imageUrls;
@@ -27,24 +27,24 @@ public class ShareLinkPagerAdapter extends q {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         Log.e("status", String.valueOf(view == object));
         return view == object;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         Log.e("pages", "" + this.titles.length);
         return this.titles.length;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         View itemView = this.inflater.inflate(2130968642, container, false);
         ((TextView) itemView.findViewById(R.id.txtTitle)).setText(this.titles[position]);
         try {
-            e_2.b(this.context).a(this.imageUrls[position]).c().a((ImageView) itemView.findViewById(R.id.pageImg));
+            Glide.with(this.context).load(this.imageUrls[position]).crossFade().into((ImageView) itemView.findViewById(R.id.pageImg));
         } catch (Exception e) {
         }
         container.addView(itemView);
@@ -52,7 +52,7 @@ public class ShareLinkPagerAdapter extends q {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.d;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -25,38 +25,38 @@ import butterknife.OnClick;
 
 import com.jallera.myvideostatus.R;
 
-public class ShareVideoLinkDialogFragment extends d {
+public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
     private TextView[] dotViews;
-    @BindView
+    @BindView(R.id.dotsLayout)
     LinearLayout dotsLayout;
     private String imageUrl;
     private ShareLinkPagerAdapter pagerAdapter;
     private String shareLink;
-    @BindView
+    @BindView(R.id.txtLink)
     TextView txtLink;
     private String videoId;
     private String videoTitle;
     private ViewPager viewPager;
 
     private void setupPager() {
-        this.pagerAdapter = new ShareLinkPagerAdapter(l(), new String[]{"Want to share this video with friend? \n Click on SHARE VIDEO LINK button", "Share using any app", "Tell your friend to click on video link", "Yuhu !! Magic, after click on link your friend can directly watch video"}, new String[]{"https://firebasestorage.googleapis.com/v0/b/sample-project.example/o/Google%20Pixel%20(Quite%20Silver).png?alt=media&token=YOUR_TOKEN", "https://firebasestorage.googleapis.com/v0/b/sample-project.example/o/2nd.png?alt=media&token=YOUR_TOKEN", "https://firebasestorage.googleapis.com/v0/b/sample-project.example/o/3rd.png?alt=media&token=YOUR_TOKEN", "https://firebasestorage.googleapis.com/v0/b/sample-project.example/o/final.png?alt=media&token=YOUR_TOKEN"});
+        this.pagerAdapter = new ShareLinkPagerAdapter(getActivity(), new String[]{"Want to share this video with friend? \n Click on SHARE VIDEO LINK button", "Share using any app", "Tell your friend to click on video link", "Yuhu !! Magic, after click on link your friend can directly watch video"}, new String[]{"https://firebasestorage.googleapis.com/v0/b/sample-project.example/o/Google%20Pixel%20(Quite%20Silver).png?alt=media&token=YOUR_TOKEN", "https://firebasestorage.googleapis.com/v0/b/sample-project.example/o/2nd.png?alt=media&token=YOUR_TOKEN", "https://firebasestorage.googleapis.com/v0/b/sample-project.example/o/3rd.png?alt=media&token=YOUR_TOKEN", "https://firebasestorage.googleapis.com/v0/b/sample-project.example/o/final.png?alt=media&token=YOUR_TOKEN"});
         this.viewPager.setAdapter(this.pagerAdapter);
         updateDots(0);
     }
 
     private void setupPageListener() {
-        this.viewPager.setOnPageChangeListener(new ViewPager.f() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ShareVideoLinkDialogFragment.this.updateDots(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
@@ -68,11 +68,11 @@ public class ShareVideoLinkDialogFragment extends d {
 
     private void updateDots(int currentPage) {
         this.dotViews = new TextView[4];
-        int[] activeColors = m().getIntArray(2131689472);
-        int[] inactiveColors = m().getIntArray(2131689473);
+        int[] activeColors = getResources().getIntArray(2131689472);
+        int[] inactiveColors = getResources().getIntArray(2131689473);
         this.dotsLayout.removeAllViews();
         for (int i = 0; i < this.dotViews.length; i++) {
-            this.dotViews[i] = new TextView(l());
+            this.dotViews[i] = new TextView(getActivity());
             this.dotViews[i].setText(Html.fromHtml("&#8226;"));
             this.dotViews[i].setTextSize(35.0f);
             this.dotViews[i].setTextColor(inactiveColors[currentPage]);
@@ -84,20 +84,20 @@ public class ShareVideoLinkDialogFragment extends d {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130968625, null);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         this.viewPager = (ViewPager) v.findViewById(R.id.viewPager);
         return v;
     }
 
     @Override
-    public void a(Dialog dialog, int style) {
-        super.a(dialog, style);
-        final View contentView = View.inflate(k(), 2130968625, null);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        final View contentView = View.inflate(getContext(), 2130968625, null);
         dialog.setContentView(contentView);
-        CoordinatorLayout.d params = (CoordinatorLayout.d) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.a_2 behavior = params.b();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null && (behavior instanceof BottomSheetBehavior)) {
             final BottomSheetBehavior bsb = (BottomSheetBehavior) behavior;
             // Expand the sheet to the full content height once it is measured
@@ -105,28 +105,28 @@ public class ShareVideoLinkDialogFragment extends d {
                 @Override
                 public void onGlobalLayout() {
                     contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    bsb.a(contentView.getMeasuredHeight());
+                    bsb.setPeekHeight(contentView.getMeasuredHeight());
                 }
             });
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupPager();
         setupPageListener();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        this.videoId = i().getString("ID");
-        this.videoTitle = i().getString("TITLE");
-        this.imageUrl = i().getString("IMG");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.videoId = getArguments().getString("ID");
+        this.videoTitle = getArguments().getString("TITLE");
+        this.imageUrl = getArguments().getString("IMG");
     }
 
-    @OnClick
+    @OnClick(R.id.btnShareVideoLink)
     public void btnShareLink(View v) {
         if (this.shareLink != null) {
             String shareBody = this.shareLink;
@@ -134,21 +134,21 @@ public class ShareVideoLinkDialogFragment extends d {
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra("android.intent.extra.SUBJECT", "Cool!! click to watch video ");
             sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
-            a(Intent.createChooser(sharingIntent, "Share using..."));
+            startActivity(Intent.createChooser(sharingIntent, "Share using..."));
             return;
         }
-        Toast.makeText(l(), "Please try again", 0).show();
+        Toast.makeText(getActivity(), "Please try again", 0).show();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         buildShareLink();
     }
 
-    @OnClick
+    @OnClick(R.id.txtLink)
     public void txtLinkClick(View v) {
-        ((ClipboardManager) l().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Whatsapp Video status", this.shareLink));
-        Toast.makeText(l(), "Link copied", 0).show();
+        ((ClipboardManager) getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Whatsapp Video status", this.shareLink));
+        Toast.makeText(getActivity(), "Link copied", 0).show();
     }
 }

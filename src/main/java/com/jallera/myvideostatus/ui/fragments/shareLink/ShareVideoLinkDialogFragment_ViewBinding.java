@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jallera.myvideostatus.R;
 
@@ -17,25 +17,40 @@ public class ShareVideoLinkDialogFragment_ViewBinding implements Unbinder {
 
     public ShareVideoLinkDialogFragment_ViewBinding(final ShareVideoLinkDialogFragment target, View source) {
         this.target = target;
-        target.dotsLayout = b_2.a(source, R.id.dotsLayout, "field 'dotsLayout'", LinearLayout.class);
-        View view = b_2.a(source, R.id.txtLink, "field 'txtLink' and method 'txtLinkClick'");
-        target.txtLink = b_2.b(view, R.id.txtLink, "field 'txtLink'", TextView.class);
+        target.dotsLayout = Utils.findRequiredViewAsType(source, R.id.dotsLayout, "field 'dotsLayout'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.txtLink, "field 'txtLink' and method 'txtLinkClick'");
+        target.txtLink = Utils.castView(view, R.id.txtLink, "field 'txtLink'", TextView.class);
         this.txtLinkView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.txtLinkClick(p0);
             }
         });
 
-        View view2 = b_2.a(source, R.id.btnShareVideoLink, "method 'btnShareLink'");
+        View view2 = Utils.findRequiredView(source, R.id.btnShareVideoLink, "method 'btnShareLink'");
 
         this.btnShareView = view2;
-        view2.setOnClickListener(new a_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.btnShareLink(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ShareVideoLinkDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.dotsLayout = null;
+        target.txtLink = null;
+
+        txtLinkView.setOnClickListener(null);
+        txtLinkView = null;
+        btnShareView.setOnClickListener(null);
+        btnShareView = null;
     }
 }

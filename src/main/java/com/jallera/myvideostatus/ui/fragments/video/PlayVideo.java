@@ -63,28 +63,28 @@ public class PlayVideo extends AppCompatActivity implements
     private String nextPageToken = "";
     private DownloadDialogFragment downloadDialog;
     private String currentVideoId;
-    @BindView(R.id.video_card)
+    @BindView(R.id.videoCard)
     CardView videoCard;
     @BindView(R.id.dfd)
     LinearLayout dfd;
     private String imageUrl;
     private String thumbnailUrl;
-    @BindView(R.id.rv)
+    @BindView(R.id.rvVideo)
     RecyclerView rvRelatedVideo;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
     private String shareTitle;
     private SearchQueryPresenterImpl searchPresenter;
-    @BindView(R.id.txt_title)
+    @BindView(R.id.txtTitle)
     TextView txtTitle;
     Toolbar toolbar;
 
-    @OnClick(R.id.layout_whats_app)
+    @OnClick(R.id.btn_whatsapp)
     public void onWhatsapp(View view) {
         boolean isAppInstalled = isAppInstalled("com.whatsapp");
         if (!isAppInstalled) {
             Snackbar.make(dfd, "WhatsApp is not installed...", Snackbar.LENGTH_LONG)
-                    .a();
+                    .show();
         } else {
             if (youTubePlayer != null) {
                 if (youTubePlayer.c()) {
@@ -95,17 +95,17 @@ public class PlayVideo extends AppCompatActivity implements
                 shareWithApp(1);
             } else {
                 Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG)
-                        .a();
+                        .show();
             }
         }
     }
 
-    @OnClick(R.id.layout_insta)
+    @OnClick(R.id.btn_insta)
     public void onInsta(View view) {
         boolean isAppInstalled = isAppInstalled("com.instagram.android");
         if (!isAppInstalled) {
             Snackbar.make(dfd, "Instagram is not installed...", Snackbar.LENGTH_LONG)
-                    .a();
+                    .show();
         } else {
             if (youTubePlayer != null) {
                 if (youTubePlayer.c()) {
@@ -116,17 +116,17 @@ public class PlayVideo extends AppCompatActivity implements
                 shareWithApp(3);
             } else {
                 Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG)
-                        .a();
+                        .show();
             }
         }
     }
 
-    @OnClick(R.id.layout_facebook)
+    @OnClick(R.id.btn_fb)
     public void onFacebook(View view) {
         boolean isAppInstalled = isAppInstalled("com.facebook.katana");
         if (!isAppInstalled) {
             Snackbar.make(dfd, "Facebook is not installed...", Snackbar.LENGTH_LONG)
-                    .a();
+                    .show();
         } else {
             if (youTubePlayer != null) {
                 if (youTubePlayer.c()) {
@@ -137,12 +137,12 @@ public class PlayVideo extends AppCompatActivity implements
                 shareWithApp(4);
             } else {
                 Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG)
-                        .a();
+                        .show();
             }
         }
     }
 
-    @OnClick(R.id.layout_more)
+    @OnClick(R.id.btn_other)
     public void onMoreClick(View v) {
         if (youTubePlayer != null) {
             if (youTubePlayer.c()) {
@@ -153,7 +153,7 @@ public class PlayVideo extends AppCompatActivity implements
             shareWithApp(8);
         } else {
             Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG)
-                    .a();
+                    .show();
         }
     }
 
@@ -263,8 +263,8 @@ public class PlayVideo extends AppCompatActivity implements
             Bundle params = new Bundle();
             params.putString("CLICK_VIDEO_SHARE", currentVideoId);
             downloadDialog = DownloadDialogFragment.newInstance(youtubeUrlPrefix + currentVideoId, shareTitle, shareAppNum);
-            downloadDialog.b(true);
-            downloadDialog.a(e(), "showSpeed");
+            downloadDialog.setCancelable(true);
+            downloadDialog.show(getSupportFragmentManager(), "showSpeed");
         }
     }
 
@@ -283,7 +283,7 @@ public class PlayVideo extends AppCompatActivity implements
                 }
                 searchPresenter.fetchVideos(videoId, "25", "snippet", ApiConstants.YOUTUBE_API_KEY, "");
                 txtTitle.setText(videoTitle);
-                if (swipeRefresh.b()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -316,7 +316,7 @@ public class PlayVideo extends AppCompatActivity implements
                 youTubePlayer.a(false);
                 youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
             }
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
@@ -337,12 +337,12 @@ public class PlayVideo extends AppCompatActivity implements
 
     @Override
     public void showResults(SearchResponse searchResponse) {
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         relatedVideos.clear();
         relatedVideos.addAll(searchResponse.getItems());
-        relatedAdapter.e();
+        relatedAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -355,13 +355,13 @@ public class PlayVideo extends AppCompatActivity implements
     public void showError(String error) {
         Bundle params = new Bundle();
         params.putString("PLAY_VIDEO_FRAGMENT", error);
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         if (downloadDialog != null) {
-            if (downloadDialog.b() != null) {
-                if (downloadDialog.b().isShowing()) {
-                    downloadDialog.a();
+            if (downloadDialog.getDialog() != null) {
+                if (downloadDialog.getDialog().isShowing()) {
+                    downloadDialog.dismiss();
                 }
             }
         }
@@ -456,9 +456,9 @@ public class PlayVideo extends AppCompatActivity implements
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         this);
-                builder.a("Need Storage Permission");
-                builder.b("This app needs phone permission.");
-                builder.a("Grant", new DialogInterface.OnClickListener() {
+                builder.setTitle("Need Storage Permission");
+                builder.setMessage("This app needs phone permission.");
+                builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -470,14 +470,14 @@ public class PlayVideo extends AppCompatActivity implements
 
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
 
                     }
                 });
-                builder.c();
+                builder.show();
             } else {
                 Toast.makeText(this, "Unable to get Permission",
                         Toast.LENGTH_LONG).show();

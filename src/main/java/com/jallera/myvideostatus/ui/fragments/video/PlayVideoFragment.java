@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class PlayVideoFragment extends SearchFragment
-        implements com.google.android.youtube.player.c_2.a_2, OnVideoClickListener, SearchMVP {
+        implements com.google.android.youtube.player.YouTubePlayer.OnInitializedListener, OnVideoClickListener, SearchMVP {
     private String shareId;
     Toolbar toolbar;
     private String displayTitle;
@@ -54,7 +54,7 @@ public class PlayVideoFragment extends SearchFragment
     private String videoTitle;
     private String imageUrl;
     private String youtubeUrlPrefix;
-    private com.google.android.youtube.player.c_2 youTubePlayer;
+    private com.google.android.youtube.player.YouTubePlayer youTubePlayer;
     private d playerFragment;
     private ArrayList<SearchItem> videoList = new ArrayList<>();
     private String searchQuery = "";
@@ -65,13 +65,13 @@ public class PlayVideoFragment extends SearchFragment
     private SearchQueryPresenterImpl presenter;
     private DownloadDialogFragment downloadDialog;
 
-    @BindView
+    @BindView(R.id.rvVideo)
     RecyclerView rvRelatedVideo;
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView txtTitle;
-    @BindView
+    @BindView(R.id.videoCard)
     CardView videoCard;
 
     public static PlayVideoFragment newInstance(String videoId, String videoTitle, String imgUrl) {
@@ -80,7 +80,7 @@ public class PlayVideoFragment extends SearchFragment
         arg.putString("ID", videoId);
         arg.putString("TITLE", videoTitle);
         arg.putString("IMG", imgUrl);
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -94,9 +94,9 @@ public class PlayVideoFragment extends SearchFragment
    // appId: 1 WhatsApp, 2 Instagram, 4 Facebook, anything else opens the system chooser
    private void shareVideo(int appId, File filename) {
        Uri uri = Uri.fromFile(filename);
-       String shareMSg = "\n\n" + a(2131296372)
+       String shareMSg = "\n\n" + getString(2131296372)
                + " App\n\nDownload app get awesome video status !\n\n https://play.google.com/store/apps/details?id="
-               + l().getPackageName().toLowerCase(Locale.ENGLISH);
+               + getActivity().getPackageName().toLowerCase(Locale.ENGLISH);
        if (appId == 1) {
            try {
                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -105,11 +105,11 @@ public class PlayVideoFragment extends SearchFragment
                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMSg);
                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-               a(shareIntent);
+               startActivity(shareIntent);
            } catch (android.content.ActivityNotFoundException ex) {
-               l().runOnUiThread(new Runnable() {
+               getActivity().runOnUiThread(new Runnable() {
                    public void run() {
-                       Toast.makeText(l(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                       Toast.makeText(getActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                    }
                });
            }
@@ -121,11 +121,11 @@ public class PlayVideoFragment extends SearchFragment
                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMSg);
                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-               a(shareIntent);
+               startActivity(shareIntent);
            } catch (android.content.ActivityNotFoundException ex) {
-               l().runOnUiThread(new Runnable() {
+               getActivity().runOnUiThread(new Runnable() {
                    public void run() {
-                       Toast.makeText(l(), "Instagram not installed", Toast.LENGTH_SHORT).show();
+                       Toast.makeText(getActivity(), "Instagram not installed", Toast.LENGTH_SHORT).show();
                    }
                });
 
@@ -138,11 +138,11 @@ public class PlayVideoFragment extends SearchFragment
                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMSg);
                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-               a(shareIntent);
+               startActivity(shareIntent);
            } catch (android.content.ActivityNotFoundException ex) {
-               l().runOnUiThread(new Runnable() {
+               getActivity().runOnUiThread(new Runnable() {
                    public void run() {
-                       Toast.makeText(l(), "Facebook not installed", Toast.LENGTH_SHORT).show();
+                       Toast.makeText(getActivity(), "Facebook not installed", Toast.LENGTH_SHORT).show();
                    }
                });
 
@@ -154,12 +154,12 @@ public class PlayVideoFragment extends SearchFragment
                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMSg);
                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-               a(Intent.createChooser(shareIntent, "Share Video Status"));
+               startActivity(Intent.createChooser(shareIntent, "Share Video Status"));
 
            } catch (android.content.ActivityNotFoundException ex) {
-               l().runOnUiThread(new Runnable() {
+               getActivity().runOnUiThread(new Runnable() {
                    public void run() {
-                       Toast.makeText(l(), "Something wrong !", Toast.LENGTH_SHORT).show();
+                       Toast.makeText(getActivity(), "Something wrong !", Toast.LENGTH_SHORT).show();
                    }
                });
            }
@@ -167,27 +167,27 @@ public class PlayVideoFragment extends SearchFragment
    }
 
    private void setupPlayer() {
-       if (q()) {
+       if (isAdded()) {
            playerFragment = d.a();
            playerFragment.a(ApiConstants.API_KEY, this);
-           playerFragment.e(true);
-           s transaction = n().a();
-           transaction.a(R.id.player_frame, playerFragment);
-           transaction.b();
+           playerFragment.setRetainInstance(true);
+           FragmentTransaction transaction = getFragmentManager().beginTransaction();
+           transaction.replace(R.id.player_frame, playerFragment);
+           transaction.commit();
        }
    }
 
    private void setupSwipeRefresh() {
        swipeRefresh.setOnRefreshListener(
-               new SwipeRefreshLayout.b_2() {
+               new SwipeRefreshLayout.OnRefreshListener() {
                    @Override
-                   public void a() {
+                   public void onRefresh() {
                        if (youTubePlayer != null) {
                            youTubePlayer.b(videoId);
                        }
                        presenter.fetchVideos(videoId, "25", "snippet", ApiConstants.API_KEY, "");
                        txtTitle.setText(videoTitle);
-                       if (swipeRefresh.b()) {
+                       if (swipeRefresh.isRefreshing()) {
                            swipeRefresh.setRefreshing(false);
                        }
                    }
@@ -199,14 +199,14 @@ public class PlayVideoFragment extends SearchFragment
        videoTitle = videoTitle.replace('/', ' ');
        txtTitle.setText(videoTitle);
        displayTitle = videoTitle;
-       layoutManager = new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false);
+       layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
        rvRelatedVideo.setLayoutManager(layoutManager);
-       adapter = new VideoAdapter(l(), videoList, this);
+       adapter = new VideoAdapter(getActivity(), videoList, this);
        rvRelatedVideo.setAdapter(adapter);
    }
 
    private boolean isAppInstalled(String packageName) {
-       PackageManager pm = l().getPackageManager();
+       PackageManager pm = getActivity().getPackageManager();
        boolean installed = false;
        try {
            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
@@ -219,7 +219,7 @@ public class PlayVideoFragment extends SearchFragment
 
    private void startDownload(int appId) {
        File unityPlayFolder = new File(Environment.getExternalStorageDirectory() +
-               "/" + m().getString(R.string.app_name));
+               "/" + getResources().getString(R.string.app_name));
        if (!unityPlayFolder.exists()) {
            unityPlayFolder.mkdirs();
        }
@@ -229,35 +229,35 @@ public class PlayVideoFragment extends SearchFragment
        } else {
            Bundle bundle = new Bundle();
            bundle.putString("CLICK_VIDEO_SHARE", shareId);
-           l().e().a();
+           getActivity().getSupportFragmentManager().beginTransaction();
            downloadDialog = DownloadDialogFragment.newInstance(youtubeUrlPrefix + shareId, displayTitle, appId);
-           downloadDialog.b(true);
-           downloadDialog.a(n(), "showSpeed");
+           downloadDialog.setCancelable(true);
+           downloadDialog.show(getFragmentManager(), "showSpeed");
        }
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-       super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+       super.onViewCreated(view, savedInstanceState);
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container,
+   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                  Bundle savedInstanceState) {
        rootView = inflater.inflate(R.layout.video_play_activity, container, false);
-       ButterKnife.a(this, rootView);
+       ButterKnife.bind(this, rootView);
        toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
-       toolbar.setTitle(m().getString(R.string.app_name));
+       toolbar.setTitle(getResources().getString(R.string.app_name));
        toolbar.setNavigationIcon(R.drawable.back);
        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               n().b();
+               getFragmentManager().popBackStack();
            }
        });
        adView = (AdView) rootView.findViewById(R.id.adView);
-       com.google.android.gms.ads.c_2 request = new com.google.android.gms.ads.c_2.a_2().a();
-       adView.a(request);
+       com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+       adView.loadAd(request);
        setupPlayer();
        setupRelatedList();
        setupRefreshColors();
@@ -267,7 +267,7 @@ public class PlayVideoFragment extends SearchFragment
    }
 
    @Override
-   public void a(int requestCode, String[] permissions, int[] grantResults) {
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
        switch (requestCode) {
            case 101: {
                boolean perGranted = false;
@@ -282,27 +282,27 @@ public class PlayVideoFragment extends SearchFragment
                if (perGranted) {
                    startDownload(1);
                } else {
-                   if (android.support.v4.a.a_2.a(l(), "android.permission.READ_PHONE_STATE")) {
-                       android.support.v7.app.d.a_2 dialog = new android.support.v7.app.d.a_2(l());
-                       dialog.a("Need Storage Permission");
-                       dialog.b("This app needs phone permission.");
-                       dialog.a("Grant", new DialogInterface.OnClickListener() {
+                   if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.READ_PHONE_STATE")) {
+                       android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                       dialog.setTitle("Need Storage Permission");
+                       dialog.setMessage("This app needs phone permission.");
+                       dialog.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
                                dialog.cancel();
-                               a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                               requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                                        101);
                            }
                        });
-                       dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                       dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
                                dialog.cancel();
                            }
                        });
-                       dialog.c();
+                       dialog.show();
                    } else {
-                       Toast.makeText(l(), "Unable to get Permission", Toast.LENGTH_LONG).show();
+                       Toast.makeText(getActivity(), "Unable to get Permission", Toast.LENGTH_LONG).show();
                    }
                }
                break;
@@ -311,38 +311,38 @@ public class PlayVideoFragment extends SearchFragment
    }
 
    @Override
-   public void a(com.google.android.youtube.player.c_2.c_3 provider, com.google.android.youtube.player.b_2 result) {
+   public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult result) {
        if (result.a()) { // recoverable error: let the player library show its dialog
-           result.a(l(), 100).show();
+           result.a(getActivity(), 100).show();
        } else {
            String errorMessage = String.format(
                    "error",
                    result.toString());
-           Toast.makeText(l(), errorMessage, Toast.LENGTH_LONG).show();
+           Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
        }
    }
 
    @Override
-   public void a(com.google.android.youtube.player.c_2.c_3 provider, com.google.android.youtube.player.c_2 player,
+   public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player,
                  boolean wasRestored) {
        if (!wasRestored) {
            youTubePlayer = player;
            if (NetworkUtils.isConnected()) {
                player.a(videoId);
                player.a(false);
-               player.a(com.google.android.youtube.player.c_2.b_2.MINIMAL);
+               player.setPlayerStyle(com.google.android.youtube.player.YouTubePlayer.PlayerStyle.MINIMAL);
            }
-           if (swipeRefresh.b()) {
+           if (swipeRefresh.isRefreshing()) {
                swipeRefresh.setRefreshing(false);
            }
 
        }
    }
 
-   @OnClick
+   @OnClick(R.id.fab_download)
    public void fabclickDownload(View view) {
        if (!isAppInstalled("com.whatsapp")) {
-           Snackbar.a(rootView, "WhatsApp is not installed...", Snackbar.LENGTH_LONG).a();
+           Snackbar.make(rootView, "WhatsApp is not installed...", Snackbar.LENGTH_LONG).show();
        } else {
            if (youTubePlayer != null && youTubePlayer.c()) {
                youTubePlayer.b();
@@ -350,15 +350,15 @@ public class PlayVideoFragment extends SearchFragment
            if (NetworkUtils.isConnected()) {
                startDownload(1);
            } else {
-               Snackbar.a(rootView, "No Internet !!", Snackbar.LENGTH_LONG).a();
+               Snackbar.make(rootView, "No Internet !!", Snackbar.LENGTH_LONG).show();
            }
        }
    }
 
-   @OnClick
+   @OnClick(R.id.btn_fb)
    public void onFacebook(View view) {
        if (!isAppInstalled("com.facebook.katana")) {
-           Snackbar.a(rootView, "Facebook is not installed...", Snackbar.LENGTH_LONG).a();
+           Snackbar.make(rootView, "Facebook is not installed...", Snackbar.LENGTH_LONG).show();
        } else {
            if (youTubePlayer != null && youTubePlayer.c()) {
                youTubePlayer.b();
@@ -366,15 +366,15 @@ public class PlayVideoFragment extends SearchFragment
            if (NetworkUtils.isConnected()) {
                startDownload(4);
            } else {
-               Snackbar.a(rootView, "No Internet !!", Snackbar.LENGTH_LONG).a();
+               Snackbar.make(rootView, "No Internet !!", Snackbar.LENGTH_LONG).show();
            }
        }
    }
 
-   @OnClick
+   @OnClick(R.id.btn_insta)
    public void onInsta(View view) {
        if (!isAppInstalled("com.instagram.android")) {
-           Snackbar.a(rootView, "Instagram is not installed...", Snackbar.LENGTH_LONG).a();
+           Snackbar.make(rootView, "Instagram is not installed...", Snackbar.LENGTH_LONG).show();
        } else {
            if (youTubePlayer != null && youTubePlayer.c()) {
                youTubePlayer.b();
@@ -382,12 +382,12 @@ public class PlayVideoFragment extends SearchFragment
            if (NetworkUtils.isConnected()) {
                startDownload(3);
            } else {
-               Snackbar.a(rootView, "No Internet !!", Snackbar.LENGTH_LONG).a();
+               Snackbar.make(rootView, "No Internet !!", Snackbar.LENGTH_LONG).show();
            }
        }
    }
 
-   @OnClick
+   @OnClick(R.id.btn_other)
    public void onMoreClick(View view) {
        if (youTubePlayer != null && youTubePlayer.c()) {
            youTubePlayer.b();
@@ -395,14 +395,14 @@ public class PlayVideoFragment extends SearchFragment
        if (NetworkUtils.isConnected()) {
            startDownload(8);
        } else {
-           Snackbar.a(rootView, "No Internet !!", Snackbar.LENGTH_LONG).a();
+           Snackbar.make(rootView, "No Internet !!", Snackbar.LENGTH_LONG).show();
        }
    }
 
-   @OnClick
+   @OnClick(R.id.btn_whatsapp)
    public void onWhatsapp(View view) {
        if (!isAppInstalled("com.whatsapp")) {
-           Snackbar.a(rootView, "WhatsApp is not installed...", Snackbar.LENGTH_LONG).a();
+           Snackbar.make(rootView, "WhatsApp is not installed...", Snackbar.LENGTH_LONG).show();
        } else {
            if (youTubePlayer != null && youTubePlayer.c()) {
                youTubePlayer.b();
@@ -410,7 +410,7 @@ public class PlayVideoFragment extends SearchFragment
            if (NetworkUtils.isConnected()) {
                startDownload(1);
            } else {
-               Snackbar.a(rootView, "No Internet !!", Snackbar.LENGTH_LONG).a();
+               Snackbar.make(rootView, "No Internet !!", Snackbar.LENGTH_LONG).show();
            }
        }
    }
@@ -429,25 +429,25 @@ public class PlayVideoFragment extends SearchFragment
 
    @Override
    public void showResults(SearchResponse searchResponse) {
-       if (swipeRefresh.b()) {
+       if (swipeRefresh.isRefreshing()) {
            swipeRefresh.setRefreshing(false);
        }
        videoList.clear();
        videoList.addAll(searchResponse.getItems());
-       adapter.e();
+       adapter.notifyDataSetChanged();
    }
 
    @Override
-   public void b(Bundle savedInstanceState) {
-       super.b(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+       super.onCreate(savedInstanceState);
        youtubeUrlPrefix = "http://youtube.com/watch?v=";
        presenter = new SearchQueryPresenterImpl(this);
-       e(true);
-       videoId = i().getString("ID");
+       setRetainInstance(true);
+       videoId = getArguments().getString("ID");
        shareId = videoId;
-       videoTitle = i().getString("TITLE");
+       videoTitle = getArguments().getString("TITLE");
        displayTitle = videoTitle;
-       imageUrl = i().getString("IMG");
+       imageUrl = getArguments().getString("IMG");
        thumbUrl = imageUrl;
    }
 
@@ -455,58 +455,58 @@ public class PlayVideoFragment extends SearchFragment
    public void showError(String errorMessage) {
        Bundle b = new Bundle();
        b.putString("PLAY_VIDEO_FRAGMENT", errorMessage);
-       if (swipeRefresh.b()) {
+       if (swipeRefresh.isRefreshing()) {
            swipeRefresh.setRefreshing(false);
        }
        if (downloadDialog != null) {
-           if (downloadDialog.b() != null && downloadDialog.b().isShowing()) {
-               downloadDialog.a();
+           if (downloadDialog.getDialog() != null && downloadDialog.getDialog().isShowing()) {
+               downloadDialog.dismiss();
            }
        }
-       Snackbar.a(rootView, errorMessage, Snackbar.LENGTH_LONG).a();
+       Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_LONG).show();
    }
 
    @Override
-   public void d(Bundle savedInstanceState) {
-       super.d(savedInstanceState);
+   public void onActivityCreated(Bundle savedInstanceState) {
+       super.onActivityCreated(savedInstanceState);
        if (presenter != null) {
            presenter.fetchVideos(videoId, "25", "snippet", ApiConstants.API_KEY, "");
        }
    }
 
    @Override
-   public void e(Bundle outState) {
-       super.e(outState);
+   public void onSaveInstanceState(Bundle outState) {
+       super.onSaveInstanceState(outState);
        outState.putString("currentVideoID", videoId);
    }
 
    @Override
-   public void g() {
-       super.g();
+   public void onDestroyView() {
+       super.onDestroyView();
        if (youTubePlayer != null && youTubePlayer.c()) {
            youTubePlayer.b();
        }
    }
 
    @Override
-   public void t() {
-       super.t();
-       if (l() != null) {
-           l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+   public void onResume() {
+       super.onResume();
+       if (getActivity() != null) {
+           getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
        }
    }
 
    @Override
-   public void u() {
-       super.u();
-       if (l() != null) {
-           l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+   public void onPause() {
+       super.onPause();
+       if (getActivity() != null) {
+           getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
        }
    }
 
    @Override
-   public void v() {
-       super.v();
+   public void onDestroy() {
+       super.onDestroy();
        if (youTubePlayer != null && youTubePlayer.c()) {
            youTubePlayer.a();
        }

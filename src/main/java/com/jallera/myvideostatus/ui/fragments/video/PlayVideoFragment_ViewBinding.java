@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.jallera.myvideostatus.R;
 
@@ -28,49 +28,72 @@ public class PlayVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvRelatedVideo = b_2.a(source, R.id.rvVideo, "field 'rvRelatedVideo'", RecyclerView.class);
-    target.swipeRefresh = b_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.txtTitle = b_2.a(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-    target.videoCard = b_2.a(source, R.id.videoCard, "field 'videoCard'", CardView.class);
-    view = b_2.a(source, R.id.btn_whatsapp, "method 'onWhatsapp'");
+    target.rvRelatedVideo = Utils.findRequiredViewAsType(source, R.id.rvVideo, "field 'rvRelatedVideo'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+    target.videoCard = Utils.findRequiredViewAsType(source, R.id.videoCard, "field 'videoCard'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.btn_whatsapp, "method 'onWhatsapp'");
     whatsappView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onWhatsapp(clicked);
       }
     });
-    view = b_2.a(source, R.id.btn_insta, "method 'onInsta'");
+    view = Utils.findRequiredView(source, R.id.btn_insta, "method 'onInsta'");
     instaView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onInsta(clicked);
       }
     });
-    view = b_2.a(source, R.id.btn_fb, "method 'onFacebook'");
+    view = Utils.findRequiredView(source, R.id.btn_fb, "method 'onFacebook'");
     facebookView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onFacebook(clicked);
       }
     });
-    view = b_2.a(source, R.id.fab_download, "method 'fabclickDownload'");
+    view = Utils.findRequiredView(source, R.id.fab_download, "method 'fabclickDownload'");
     downloadView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.fabclickDownload(clicked);
       }
     });
-    view = b_2.a(source, R.id.btn_other, "method 'onMoreClick'");
+    view = Utils.findRequiredView(source, R.id.btn_other, "method 'onMoreClick'");
     moreView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onMoreClick(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    PlayVideoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvRelatedVideo = null;
+    target.swipeRefresh = null;
+    target.txtTitle = null;
+    target.videoCard = null;
+
+    whatsappView.setOnClickListener(null);
+    whatsappView = null;
+    instaView.setOnClickListener(null);
+    instaView = null;
+    facebookView.setOnClickListener(null);
+    facebookView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
   }
 }

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.api.response.SearchItem;
 import com.jallera.myvideostatus.ui.fragments.search.OnVideoClickListener;
 
 import java.util.ArrayList;
 
-public class VideoAdapter extends RecyclerView.a_2 {
+public class VideoAdapter extends RecyclerView.Adapter {
     ArrayList<SearchItem> items;
     private final Context context;
     private final OnVideoClickListener listener;
@@ -27,7 +27,7 @@ public class VideoAdapter extends RecyclerView.a_2 {
         this.listener = listener;
     }
 
-    class VideoViewHolder extends RecyclerView.w {
+    class VideoViewHolder extends RecyclerView.ViewHolder {
         private final CardView card;
         private final ImageView thumbnail;
         private final TextView title;
@@ -51,9 +51,9 @@ public class VideoAdapter extends RecyclerView.a_2 {
             holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.black_a100));
         }
         try {
-            e_2.b(context)
-            .a(items.get(pos).getSnippet().getThumbnails().getDefault().getUrl())
-                    .a().c().a(holder.thumbnail);
+            Glide.with(context)
+            .load(items.get(pos).getSnippet().getThumbnails().getDefault().getUrl())
+                    .centerCrop().crossFade().into(holder.thumbnail);
         } catch (Exception e) {
             // a thumbnail that fails to load is skipped
         }
@@ -61,23 +61,23 @@ public class VideoAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public VideoViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public VideoViewHolder createVideoViewHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.vcard3, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind((VideoViewHolder) holder, position);
     }
 
     public void bind(final VideoViewHolder holder, final int pos) {
         bindContent(holder, pos);
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onVideoClick(items.get(pos));
@@ -86,7 +86,7 @@ public class VideoAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createVideoViewHolder(parent, viewType);
     }
 }
