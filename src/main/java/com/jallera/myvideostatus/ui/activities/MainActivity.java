@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.tel) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Telugu Status Video"), "telugu").commit();
         } else if (id == R.id.marati) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "Marathi").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Marathi Status Video"), "Marathi").commit();
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);

@@ -123,9 +123,8 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
         rvListing.setItemViewCacheSize(30);
         rvListing.setLayoutManager(layoutManager);
         adapter = new SearchListingAdapter(getActivity(), videos, this, app);
-        AdInterleaveAdapter.AdInterleaveAdapterBuilder.create("YOUR_PLACEMENT_ID", adapter).build();
+        rvListing.setAdapter(AdInterleaveAdapter.AdInterleaveAdapterBuilder.create("YOUR_PLACEMENT_ID", adapter).build());
 
-        rvListing.setAdapter(adapter);
     }
 
     @Override

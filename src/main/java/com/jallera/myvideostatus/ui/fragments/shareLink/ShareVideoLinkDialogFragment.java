@@ -61,9 +61,8 @@ public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
         });
     }
 
-    // The built link is not stored, so shareLink stays unset
     private void buildShareLink() {
-        new Uri.Builder().scheme("https").authority("example.com").appendPath("deeplink").appendQueryParameter("id", this.videoId).appendQueryParameter("img", this.imageUrl).appendQueryParameter("title", this.videoTitle);
+        this.shareLink = new Uri.Builder().scheme("https").authority("example.com").appendPath("deeplink").appendQueryParameter("id", this.videoId).appendQueryParameter("img", this.imageUrl).appendQueryParameter("title", this.videoTitle).build().toString();
     }
 
     private void updateDots(int currentPage) {

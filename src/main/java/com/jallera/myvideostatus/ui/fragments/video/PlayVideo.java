@@ -113,7 +113,7 @@ public class PlayVideo extends AppCompatActivity implements
                 }
             }
             if (NetworkUtils.isNetworkAvailable()) {
-                shareWithApp(3);
+                shareWithApp(2);
             } else {
                 Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG)
                         .show();

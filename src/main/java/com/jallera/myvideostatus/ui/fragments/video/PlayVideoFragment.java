@@ -380,7 +380,7 @@ public class PlayVideoFragment extends SearchFragment
                youTubePlayer.b();
            }
            if (NetworkUtils.isConnected()) {
-               startDownload(3);
+               startDownload(2);
            } else {
                Snackbar.make(rootView, "No Internet !!", Snackbar.LENGTH_LONG).show();
            }
