@@ -169,7 +169,7 @@ public class PlayVideo extends AppCompatActivity implements
     }
 
 
-    private void shareVideo(int shareAppNum, File file) {
+    public void shareVideo(int shareAppNum, File file) {
         Uri uri = Uri.fromFile(file);
 
         String wastedText = ("\n\n" + getString(R.string.share_name) + " App\n\nDownload app get awesome video status !\n\n" +

@@ -92,7 +92,7 @@ public class PlayVideoFragment extends SearchFragment
     }
 
    // appId: 1 WhatsApp, 2 Instagram, 4 Facebook, anything else opens the system chooser
-   private void shareVideo(int appId, File filename) {
+   public void shareVideo(int appId, File filename) {
        Uri uri = Uri.fromFile(filename);
        String shareMSg = "\n\n" + getString(2131296372)
                + " App\n\nDownload app get awesome video status !\n\n https://play.google.com/store/apps/details?id="
