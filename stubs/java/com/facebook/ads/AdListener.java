@@ -1,0 +1,10 @@
+// Stands in for the Facebook Audience Network ad listener.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    // onAdLoaded(Ad)
+    void a(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+}

@@ -1,0 +1,62 @@
+// Stands in for the Facebook Audience Network native ad: loading it always answers "no fill".
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+public class NativeAd implements Ad {
+
+    private AdListener adListener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    // loadAd()
+    public void b() {
+        adListener.onError(this, AdError.NO_FILL);
+    }
+
+    // The getters below are those of an ad that never loaded.
+
+    // getAdTitle()
+    public String f() {
+        return null;
+    }
+
+    // getAdBody()
+    public String i() {
+        return null;
+    }
+
+    // getAdSocialContext()
+    public String g() {
+        return null;
+    }
+
+    // getAdCallToAction()
+    public String h() {
+        return null;
+    }
+
+    // getAdIcon()
+    public Image d() {
+        return null;
+    }
+
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
+        // No network here: the image view is left as it is.
+    }
+
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
+    }
+
+    public static class Image {
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for the YouTube Android Player API's initialization result; the stand-in player always initializes.
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public enum YouTubeInitializationResult {
+    SUCCESS;
+
+    // isUserRecoverableError()
+    public boolean a() {
+        return false;
+    }
+
+    // getErrorDialog(Activity, int)
+    public Dialog a(Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(name()).create();
+    }
+}

@@ -1,0 +1,31 @@
+// Stands in for the YouTube Android Player API's YouTubePlayerSupportFragment (a support-library fragment).
+package com.google.android.youtube.player;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class d extends Fragment implements YouTubePlayer.Provider {
+
+    private final StandInPlayer player = new StandInPlayer();
+
+    // newInstance()
+    public static d a() {
+        return new d();
+    }
+
+    // initialize(String, OnInitializedListener)
+    public void a(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        listener.onInitializationSuccess(this, player, false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView view = new TextView(inflater.getContext());
+        player.setView(view);
+        return view;
+    }
+}
