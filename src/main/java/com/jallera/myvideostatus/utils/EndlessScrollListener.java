@@ -1,0 +1,42 @@
+package com.jallera.myvideostatus.utils;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
+
+    // how many items below the last visible one are left when the next page is asked for
+    private static final int VISIBLE_THRESHOLD = 5;
+
+    private final LinearLayoutManager layoutManager;
+    private int currentPage = 0;
+    private int previousTotalItemCount = 0;
+    private boolean loading = true;
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+
+        if (totalItemCount < previousTotalItemCount) {
+            currentPage = 0;
+            previousTotalItemCount = totalItemCount;
+            loading = totalItemCount == 0;
+        }
+        if (loading && totalItemCount > previousTotalItemCount) {
+            loading = false;
+            previousTotalItemCount = totalItemCount;
+        }
+        if (!loading && lastVisibleItemPosition + VISIBLE_THRESHOLD > totalItemCount) {
+            currentPage++;
+            onLoadMore(currentPage, totalItemCount, view);
+            loading = true;
+        }
+    }
+
+    public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
+}
