@@ -39,7 +39,8 @@ public class StandInServer {
     private static final String DATA = "stubs/server/data/";
     private static StandInServer shared;
 
-    private final HttpServer server;
+    private HttpServer server;
+    private int port;
     // each line: videoId, publishedAt, title (tab-separated)
     private final List<String[]> videos = new ArrayList<>();
     // each line: package, name (tab-separated)
@@ -52,34 +53,41 @@ public class StandInServer {
         for (String line : Files.readAllLines(Paths.get(DATA + "app_data.tsv"), StandardCharsets.UTF_8)) {
             apps.add(line.split("\t"));
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String path = exchange.getRequestURI().getPath();
-                Map<String, String> params = params(exchange.getRequestURI());
-                if (path.equals("/youtube/v3/search")) {
-                    search(exchange, params);
-                } else if (path.equals("/webservice/get_all_app_data.php")) {
-                    allApps(exchange);
-                } else if (path.equals("/webservice/get_ad_single_app.php")) {
-                    singleApp(exchange, params.get("pkg"));
-                } else if (path.startsWith("/img/")) {
-                    image(exchange, path);
-                } else if (path.equals("/watch") && video(params.get("v")) != null) {
-                    videoFile(exchange, params.get("v"));
-                } else {
-                    exchange.sendResponseHeaders(404, -1);
-                    exchange.close();
-                }
+    }
+
+    private final HttpHandler handler = new HttpHandler() {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = params(exchange.getRequestURI());
+            if (path.equals("/youtube/v3/search")) {
+                search(exchange, params);
+            } else if (path.equals("/webservice/get_all_app_data.php")) {
+                allApps(exchange);
+            } else if (path.equals("/webservice/get_ad_single_app.php")) {
+                singleApp(exchange, params.get("pkg"));
+            } else if (path.startsWith("/img/")) {
+                image(exchange, path);
+            } else if (path.equals("/watch") && video(params.get("v")) != null) {
+                videoFile(exchange, params.get("v"));
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
             }
-        });
+        }
+    };
+
+    private void listen(int onPort) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", onPort), 0);
+        server.createContext("/", handler);
+        server.start();
+        port = server.getAddress().getPort();
     }
 
     /** Binds 127.0.0.1 on a free port and starts answering. */
     public static StandInServer start() throws IOException {
         StandInServer standIn = new StandInServer();
-        standIn.server.start();
+        standIn.listen(0);
         return standIn;
     }
 
@@ -96,7 +104,7 @@ public class StandInServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return port;
     }
 
     public String baseUrl() {
@@ -116,6 +124,11 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Answers again on the same port after {@link #stop()}, as a server back from an outage. */
+    public void restart() throws IOException {
+        listen(port);
     }
 
     private void search(HttpExchange exchange, Map<String, String> params) throws IOException {
