@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
-    // how many items below the last visible one are left when the next page is asked for
+    // how many items below the last visible one are left when the user's scroll asks for the next page
     private static final int VISIBLE_THRESHOLD = 5;
 
     private final LinearLayoutManager layoutManager;
@@ -31,7 +31,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             loading = false;
             previousTotalItemCount = totalItemCount;
         }
-        if (!loading && lastVisibleItemPosition + VISIBLE_THRESHOLD > totalItemCount) {
+        if (!loading && dy > 0 && lastVisibleItemPosition + VISIBLE_THRESHOLD > totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount, view);
             loading = true;
