@@ -2,6 +2,7 @@
 // loaded video id and whether it plays, and shows the id in the fragment's view.
 package com.google.android.youtube.player;
 
+import android.content.Context;
 import android.widget.TextView;
 
 class StandInPlayer implements YouTubePlayer {
@@ -10,9 +11,11 @@ class StandInPlayer implements YouTubePlayer {
     private boolean playing;
     private TextView view;
 
-    void setView(TextView view) {
-        this.view = view;
+    // the player fragment's view: the video id as text
+    TextView newView(Context context) {
+        view = new TextView(context);
         view.setText(videoId);
+        return view;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
 
@@ -18,8 +17,6 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(inflater.getContext());
-        player.setView(view);
-        return view;
+        return player.newView(inflater.getContext());
     }
 }

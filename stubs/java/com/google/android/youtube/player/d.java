@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 public class d extends Fragment implements YouTubePlayer.Provider {
 
@@ -24,8 +23,6 @@ public class d extends Fragment implements YouTubePlayer.Provider {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(inflater.getContext());
-        player.setView(view);
-        return view;
+        return player.newView(inflater.getContext());
     }
 }
