@@ -35,6 +35,10 @@ public abstract class AppTest {
     /** Lets queued work run, such as ButterKnife re-enabling clicks, so none is left for the next test. */
     @After
     public void idleMainLooper() {
+        idle();
+    }
+
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -53,7 +57,7 @@ public abstract class AppTest {
     /** Taps a view, then lets ButterKnife re-enable clicks as it would before the next tap. */
     protected static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Pulls the list down, as the user's gesture would. */

@@ -79,13 +79,7 @@ public class DownloadDialogFragment extends DialogFragment {
         try {
             Response<ResponseBody> response = call.execute();
             if (!response.isSuccessful()) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onFailed();
-                    }
-                });
-                return;
+                throw new IOException("HTTP " + response.code());
             }
             ResponseBody body = response.body();
             long total = body.contentLength();

@@ -7,7 +7,6 @@ import static com.jallera.myvideostatus.ui.fragments.video.PlayVideoTest.TITLE;
 import static com.jallera.myvideostatus.ui.fragments.video.PlayVideoTest.assertHolds;
 import static com.jallera.myvideostatus.ui.fragments.video.PlayVideoTest.assertSent;
 import static com.jallera.myvideostatus.ui.fragments.video.PlayVideoTest.clickBack;
-import static com.jallera.myvideostatus.ui.fragments.video.PlayVideoTest.idle;
 import static com.jallera.myvideostatus.ui.fragments.video.PlayVideoTest.install;
 import static com.jallera.myvideostatus.ui.fragments.video.PlayVideoTest.saved;
 import static com.jallera.myvideostatus.ui.fragments.video.PlayVideoTest.sent;

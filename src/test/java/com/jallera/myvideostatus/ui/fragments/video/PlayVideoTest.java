@@ -58,17 +58,12 @@ public class PlayVideoTest extends AppTest {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void clickBack(Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
+                click(toolbar.getChildAt(i));
             }
         }
-        idle();
     }
 
     static File saved(String title) {
