@@ -38,6 +38,7 @@ import com.jallera.myvideostatus.ui.fragments.settings.SettingsFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +150,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startupShowsTheAdForAnotherAppAsksPermissionsAndLoadsTheHeader() throws Exception {
         launch();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
