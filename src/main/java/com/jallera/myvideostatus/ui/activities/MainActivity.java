@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Button dialogButtonExit = (Button) dialog.findViewById(2131755211);
+        Button dialogButtonExit = (Button) dialog.findViewById(R.id.dialogButtonOK);
         dialogButtonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         }
-        if (getSupportFragmentManager().getBackStackEntryCount() >0){
+        else if (getSupportFragmentManager().getBackStackEntryCount() >0){
             getSupportFragmentManager().popBackStack();
         }
         else if(isNetworkAvailable()){

@@ -129,6 +129,16 @@ public class MainActivityTest extends AppTest {
     public void leavingOnlineOffersTheOtherApps() throws Exception {
         launch();
         waitFor(() -> activity.adapter != null);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        // with the drawer open, back only closes it
+        activity.onBackPressed();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        });
         activity.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals(4, ((RecyclerView) exit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -156,7 +166,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog ad = ShadowDialog.getLatestDialog();
         assertEquals("Hindi Shayari Status", ((TextView) ad.findViewById(R.id.txt_title)).getText());
-        click(ad.findViewById(2131755211));
+        click(ad.findViewById(R.id.dialogButtonOK));
         assertEquals(MARKET + "com.jallera.hindishayari", nextStarted());
         click(ad.findViewById(R.id.dialogButtonNOT));
         assertFalse(ad.isShowing());

@@ -75,6 +75,9 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                if (nextPageToken == null) {
+                    return;
+                }
                 if (!swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(true);
                 }

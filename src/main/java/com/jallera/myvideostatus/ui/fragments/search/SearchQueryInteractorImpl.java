@@ -61,12 +61,10 @@ public class SearchQueryInteractorImpl implements SearchQueryInteractor {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 
-                if (response.body() != null) {
-                    if (response.raw().code() == 200) {
-                        listener.onResponse(response.body());
-                    } else {
-                        listener.onError(response.raw().message());
-                    }
+                if (response.body() != null && response.raw().code() == 200) {
+                    listener.onResponse(response.body());
+                } else {
+                    listener.onError(response.raw().message());
                 }
             }
 

@@ -94,6 +94,9 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         this.endlessScrollListener = new EndlessScrollListener(this.layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
+                if (SearchQueryListingFragment.this.nextPageToken == null) {
+                    return;
+                }
                 if (!SearchQueryListingFragment.this.swipeRefresh.isRefreshing()) {
                     SearchQueryListingFragment.this.swipeRefresh.setRefreshing(true);
                 }

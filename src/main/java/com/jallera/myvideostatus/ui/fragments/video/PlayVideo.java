@@ -328,7 +328,9 @@ public class PlayVideo extends AppCompatActivity implements
         currentVideoId = searchItem.getId().getVideoId();
         shareTitle = searchItem.getSnippet().getTitle();
         thumbnailUrl = searchItem.getSnippet().getThumbnails().getDefault().getUrl();
-        youTubePlayer.b(searchItem.getId().getVideoId());
+        if (youTubePlayer != null) {
+            youTubePlayer.b(searchItem.getId().getVideoId());
+        }
         shareTitle = searchItem.getSnippet().getTitle().replace('/', ' ');
         txtTitle.setText(shareTitle);
 

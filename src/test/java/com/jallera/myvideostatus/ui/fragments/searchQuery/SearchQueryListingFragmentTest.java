@@ -66,6 +66,19 @@ public class SearchQueryListingFragmentTest extends AppTest {
     }
 
     @Test
+    public void scrollingPastTheLastPageAsksForNoMore() throws Exception {
+        openSearch();
+        search("love");
+        waitFor(() -> results.getAdapter().getItemCount() == 25);
+        results.scrollBy(0, 100000);
+        waitFor(() -> results.getAdapter().getItemCount() == 30);
+        results.scrollBy(0, -10);
+        results.scrollBy(0, 100000);
+        waitFor(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipe_container)).isRefreshing());
+        assertEquals(30, results.getAdapter().getItemCount());
+    }
+
+    @Test
     public void noMatchBlankWordsAndNoNetwork() throws Exception {
         openSearch();
         search("zzyzx");

@@ -117,6 +117,14 @@ public class PlayVideoFragmentTest extends AppTest {
     }
 
     @Test
+    public void tellsWhenTheRelatedVideosCannotBeHad() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("VIDEO_ID", "noSuchVideo").putExtra("VIDEO_TITLE", "Lost Video")).setup().get();
+        waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Not Found", snackbar(activity));
+    }
+
+    @Test
     public void tellsWhenWhatsAppIsMissingOrTheNetworkIsDown() throws Exception {
         open();
         click(activity.findViewById(R.id.fab_download));
