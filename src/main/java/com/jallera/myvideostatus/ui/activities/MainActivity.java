@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         View v = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(event);
 
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         requestStoragePermissions();
         if (videoId != null && videoTitle != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").commit();
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, "")).addToBackStack((String) null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).addToBackStack((String) null).commit();
         } else {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").commit();
 
@@ -448,6 +448,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (intent != null) {
             videoId = intent.getStringExtra("VIDEO_ID");
             videoTitle = intent.getStringExtra("VIDEO_TITLE");
+            thumbnailUrl = intent.getStringExtra("IMG");
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).addToBackStack((String) null).commit();
         }
     }

@@ -84,8 +84,9 @@ public class DownloadDialogFragment extends DialogFragment {
             ResponseBody body = response.body();
             long total = body.contentLength();
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 long done = 0;
                 int lastPercent = -1;
@@ -106,7 +107,9 @@ public class DownloadDialogFragment extends DialogFragment {
                     }
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 body.close();
             }
             handler.post(new Runnable() {

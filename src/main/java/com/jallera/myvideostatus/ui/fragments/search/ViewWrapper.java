@@ -5,7 +5,7 @@ import android.view.View;
 
 public class ViewWrapper <V extends View> extends RecyclerView.ViewHolder {
 	
-	protected ViewWrapper() {
-		super(null);
+	protected ViewWrapper(V itemView) {
+		super(itemView);
 	}
 }

@@ -109,6 +109,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
             public void onRefresh() {
                 if (!SearchQueryListingFragment.this.edtSearch.getText().toString().isEmpty()) {
                     SearchQueryListingFragment.this.refreshRequested = 1;
+                    SearchQueryListingFragment.this.currentQuery = SearchQueryListingFragment.this.edtSearch.getText().toString() + " " + SearchQueryListingFragment.this.searchQuery;
                     SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
                 } else if (SearchQueryListingFragment.this.swipeRefresh.isRefreshing()) {
                     SearchQueryListingFragment.this.swipeRefresh.setRefreshing(false);
@@ -188,6 +189,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
 
     @Override
     public void showError(String error) {
+        this.txtError.setText(error);
         if (this.swipeRefresh.isRefreshing()) {
             this.swipeRefresh.setRefreshing(false);
         }

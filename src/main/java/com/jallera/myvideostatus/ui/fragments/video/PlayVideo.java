@@ -283,6 +283,8 @@ public class PlayVideo extends AppCompatActivity implements
                 }
                 searchPresenter.fetchVideos(videoId, "25", "snippet", ApiConstants.YOUTUBE_API_KEY, "");
                 txtTitle.setText(videoTitle);
+                currentVideoId = videoId;
+                shareTitle = videoTitle;
                 if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
@@ -367,6 +369,7 @@ public class PlayVideo extends AppCompatActivity implements
                 }
             }
         }
+        Snackbar.make(dfd, error, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -454,7 +457,7 @@ public class PlayVideo extends AppCompatActivity implements
             if (allgranted) {
                 shareWithApp(1);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_PHONE_STATE)) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         this);

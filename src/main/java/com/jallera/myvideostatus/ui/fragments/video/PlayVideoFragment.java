@@ -187,6 +187,8 @@ public class PlayVideoFragment extends SearchFragment
                        }
                        presenter.fetchVideos(videoId, "25", "snippet", ApiConstants.API_KEY, "");
                        txtTitle.setText(videoTitle);
+                       shareId = videoId;
+                       displayTitle = videoTitle;
                        if (swipeRefresh.isRefreshing()) {
                            swipeRefresh.setRefreshing(false);
                        }
@@ -282,7 +284,7 @@ public class PlayVideoFragment extends SearchFragment
                if (perGranted) {
                    startDownload(1);
                } else {
-                   if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.READ_PHONE_STATE")) {
+                   if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
                        dialog.setTitle("Need Storage Permission");
                        dialog.setMessage("This app needs phone permission.");
@@ -316,7 +318,7 @@ public class PlayVideoFragment extends SearchFragment
            result.a(getActivity(), 100).show();
        } else {
            String errorMessage = String.format(
-                   "error",
+                   "error: %s",
                    result.toString());
            Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
        }
@@ -507,7 +509,7 @@ public class PlayVideoFragment extends SearchFragment
    @Override
    public void onDestroy() {
        super.onDestroy();
-       if (youTubePlayer != null && youTubePlayer.c()) {
+       if (youTubePlayer != null) {
            youTubePlayer.a();
        }
    }
