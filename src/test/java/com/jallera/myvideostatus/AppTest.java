@@ -32,10 +32,10 @@ public abstract class AppTest {
         server = StandInServer.shared();
     }
 
-    /** Lets queued work run, such as ButterKnife re-enabling clicks, so none is left for the next test. */
+    /** Lets queued work run, such as ButterKnife re-enabling clicks, and a snackbar time out, so none is left for the next test. */
     @After
     public void idleMainLooper() {
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     protected static void idle() {

@@ -1,7 +1,6 @@
 package com.jallera.myvideostatus.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,11 +17,10 @@ public class SplashScreenTest extends AppTest {
     @Test
     public void fillsTheProgressThenOpensMainActivityAndFinishes() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        // the splash thread opens MainActivity, then finishes
+        waitFor(splash::isFinishing);
 
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         ProgressBar progressBar = splash.findViewById(R.id.progressBar);
         assertEquals(progressBar.getMax(), progressBar.getProgress());
     }
