@@ -40,8 +40,12 @@ public class PlayVideoFragmentTest extends AppTest {
     private MainActivity activity;
 
     private void open() {
+        open(ID, TITLE);
+    }
+
+    private void open(String id, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("VIDEO_ID", ID).putExtra("VIDEO_TITLE", TITLE);
+                .putExtra("VIDEO_ID", id).putExtra("VIDEO_TITLE", title);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
     }
@@ -118,8 +122,7 @@ public class PlayVideoFragmentTest extends AppTest {
 
     @Test
     public void tellsWhenTheRelatedVideosCannotBeHad() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("VIDEO_ID", "noSuchVideo").putExtra("VIDEO_TITLE", "Lost Video")).setup().get();
+        open("noSuchVideo", "Lost Video");
         waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("Not Found", snackbar(activity));
     }
