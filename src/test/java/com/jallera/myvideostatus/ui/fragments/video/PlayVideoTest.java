@@ -89,10 +89,12 @@ public class PlayVideoTest extends AppTest {
     }
 
     static String snackbar(Activity activity) {
-        // lets a snackbar still on screen slide out first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle();
         TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text.getText().toString();
+        String shown = text.getText().toString();
+        // lets it time out and slide out, so the next one shows at once: one left waiting behind it may be collected
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return shown;
     }
 
     @Test
