@@ -33,7 +33,9 @@ import android.widget.Toast;
 import retrofit2.Response;
 
 import com.bumptech.glide.Glide;
-import com.d.a.a.a.d;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.h;
@@ -78,18 +80,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
   private   boolean isAdShown=false;
     private void showUpdateDialog() {
        /* Update prompt from the app updater library. */
-        final com.d.a.a.a_2 inAppUpdater = new com.d.a.a.a_2(this)
-                .a(com.d.a.a.a.b_2.DIALOG)
-                .a(d.GOOGLE_PLAY)
-                .a(Integer.valueOf(5));
-        inAppUpdater.a("Update available")
-                .b("Check out the latest version available of my app!")
-                .c("Update not available")
-                .d("No update available. Check for updates again later!")
-                .e("Update now?")
-                .f("Maybe later")
-                .g("Huh, not interested")
-                .a();
+        final AppUpdater inAppUpdater = new AppUpdater(this)
+                .setDisplay(Display.DIALOG)
+                .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
+                .showEvery(5);
+        inAppUpdater.setTitleOnUpdateAvailable("Update available")
+                .setContentOnUpdateAvailable("Check out the latest version available of my app!")
+                .setTitleOnUpdateNotAvailable("Update not available")
+                .setContentOnUpdateNotAvailable("No update available. Check for updates again later!")
+                .setButtonUpdate("Update now?")
+                .setButtonDismiss("Maybe later")
+                .setButtonDoNotShowAgain("Huh, not interested")
+                .start();
 
     }
 
