@@ -2,12 +2,13 @@ package com.jallera.myvideostatus.utils;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class MyApplication extends Application {
 
     private static MyApplication instance;
-    private h tracker;
+    private Tracker tracker;
 
     public static MyApplication getInstance() {
         return instance;
@@ -19,16 +20,16 @@ public class MyApplication extends Application {
         instance = this;
     }
 
-    public synchronized h getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = new h();
+            tracker = new Tracker();
         }
         return tracker;
     }
 
     public void onVideoOpened() {
-        h t = getTracker();
-        t.a("Video Opened");
-        t.a(new com.google.android.gms.analytics.e.c_2().a());
+        Tracker t = getTracker();
+        t.setScreenName("Video Opened");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

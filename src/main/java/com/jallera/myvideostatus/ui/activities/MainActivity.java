@@ -38,7 +38,8 @@ import com.github.javiersantos.appupdater.enums.Display;
 import com.github.javiersantos.appupdater.enums.UpdateFrom;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.adapters.AppListAdapter;
@@ -72,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private String videoTitle;
     private String thumbnailUrl;
     private FirebaseAnalytics firebaseAnalytics;
-    h tracker;
+    Tracker tracker;
     private DrawerLayout drawerLayout;
     ApiService apiService;
    private ArrayList<AppInfo> videoItems;
@@ -411,8 +412,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         tracker = ((MyApplication)getApplication()).getTracker();
-        tracker.a(MainActivity.this.getResources().getString(R.string.Application_name));
-        tracker.a(new com.google.android.gms.analytics.e.c_2().a());
+        tracker.setScreenName(MainActivity.this.getResources().getString(R.string.Application_name));
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         showUpdateDialog();
         drawerLayout = findViewById(R.id.drawer_layout);

@@ -4,18 +4,16 @@ package com.google.android.gms.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-public class h {
+public class Tracker {
 
     private String screenName;
     private Map<String, String> lastHit;
 
-    // setScreenName(String)
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    // send(Map)
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         lastHit = new HashMap<String, String>(hit);
         lastHit.put("&cd", screenName);
     }

@@ -4,13 +4,11 @@ package com.google.android.gms.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-public class e {
+public class HitBuilders {
 
-    // HitBuilders.ScreenViewBuilder
-    public static class c_2 {
+    public static class ScreenViewBuilder {
 
-        // build()
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<String, String>();
             hit.put("&t", "screenview");
             return hit;
