@@ -19,33 +19,33 @@ class StandInPlayer implements YouTubePlayer {
     }
 
     @Override
-    public void a() {
+    public void release() {
         playing = false;
         view = null;
     }
 
     @Override
-    public void b() {
+    public void pause() {
         playing = false;
     }
 
     @Override
-    public boolean c() {
+    public boolean isPlaying() {
         return playing;
     }
 
     @Override
-    public void a(String videoId) {
+    public void cueVideo(String videoId) {
         show(videoId, false);
     }
 
     @Override
-    public void b(String videoId) {
+    public void loadVideo(String videoId) {
         show(videoId, true);
     }
 
     @Override
-    public void a(boolean fullscreen) {
+    public void setFullscreen(boolean fullscreen) {
     }
 
     @Override

@@ -8,13 +8,11 @@ import android.app.Dialog;
 public enum YouTubeInitializationResult {
     SUCCESS;
 
-    // isUserRecoverableError()
-    public boolean a() {
+    public boolean isUserRecoverableError() {
         return false;
     }
 
-    // getErrorDialog(Activity, int)
-    public Dialog a(Activity activity, int requestCode) {
+    public Dialog getErrorDialog(Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity).setMessage(name()).create();
     }
 }

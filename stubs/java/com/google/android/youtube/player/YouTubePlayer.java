@@ -3,23 +3,17 @@ package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
-    // release()
-    void a();
+    void release();
 
-    // pause()
-    void b();
+    void pause();
 
-    // isPlaying()
-    boolean c();
+    boolean isPlaying();
 
-    // cueVideo(String)
-    void a(String videoId);
+    void cueVideo(String videoId);
 
-    // loadVideo(String)
-    void b(String videoId);
+    void loadVideo(String videoId);
 
-    // setFullscreen(boolean)
-    void a(boolean fullscreen);
+    void setFullscreen(boolean fullscreen);
 
     void setPlayerStyle(PlayerStyle style);
 

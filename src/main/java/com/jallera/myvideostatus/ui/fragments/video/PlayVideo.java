@@ -87,8 +87,8 @@ public class PlayVideo extends AppCompatActivity implements
                     .show();
         } else {
             if (youTubePlayer != null) {
-                if (youTubePlayer.c()) {
-                    youTubePlayer.b();
+                if (youTubePlayer.isPlaying()) {
+                    youTubePlayer.pause();
                 }
             }
             if (NetworkUtils.isNetworkAvailable()) {
@@ -108,8 +108,8 @@ public class PlayVideo extends AppCompatActivity implements
                     .show();
         } else {
             if (youTubePlayer != null) {
-                if (youTubePlayer.c()) {
-                    youTubePlayer.b();
+                if (youTubePlayer.isPlaying()) {
+                    youTubePlayer.pause();
                 }
             }
             if (NetworkUtils.isNetworkAvailable()) {
@@ -129,8 +129,8 @@ public class PlayVideo extends AppCompatActivity implements
                     .show();
         } else {
             if (youTubePlayer != null) {
-                if (youTubePlayer.c()) {
-                    youTubePlayer.b();
+                if (youTubePlayer.isPlaying()) {
+                    youTubePlayer.pause();
                 }
             }
             if (NetworkUtils.isNetworkAvailable()) {
@@ -145,8 +145,8 @@ public class PlayVideo extends AppCompatActivity implements
     @OnClick(R.id.btn_other)
     public void onMoreClick(View v) {
         if (youTubePlayer != null) {
-            if (youTubePlayer.c()) {
-                youTubePlayer.b();
+            if (youTubePlayer.isPlaying()) {
+                youTubePlayer.pause();
             }
         }
         if (NetworkUtils.isNetworkAvailable()) {
@@ -279,7 +279,7 @@ public class PlayVideo extends AppCompatActivity implements
             @Override
             public void onRefresh() {
                 if (youTubePlayer != null){
-                    youTubePlayer.b(videoId);
+                    youTubePlayer.loadVideo(videoId);
                 }
                 searchPresenter.fetchVideos(videoId, "25", "snippet", ApiConstants.YOUTUBE_API_KEY, "");
                 txtTitle.setText(videoTitle);
@@ -314,8 +314,8 @@ public class PlayVideo extends AppCompatActivity implements
         if (!wasRestored) {
             youTubePlayer = player;
             if (NetworkUtils.isNetworkAvailable()) {
-                youTubePlayer.a(videoId);
-                youTubePlayer.a(false);
+                youTubePlayer.cueVideo(videoId);
+                youTubePlayer.setFullscreen(false);
                 youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
             }
             if (swipeRefresh.isRefreshing()) {
@@ -331,7 +331,7 @@ public class PlayVideo extends AppCompatActivity implements
         shareTitle = searchItem.getSnippet().getTitle();
         thumbnailUrl = searchItem.getSnippet().getThumbnails().getDefault().getUrl();
         if (youTubePlayer != null) {
-            youTubePlayer.b(searchItem.getId().getVideoId());
+            youTubePlayer.loadVideo(searchItem.getId().getVideoId());
         }
         shareTitle = searchItem.getSnippet().getTitle().replace('/', ' ');
         txtTitle.setText(shareTitle);
@@ -414,7 +414,7 @@ public class PlayVideo extends AppCompatActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (youTubePlayer != null) {
-            youTubePlayer.a();
+            youTubePlayer.release();
         }
     }
 

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.youtube.player.d;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.api.response.SearchItem;
 import com.jallera.myvideostatus.api.response.SearchResponse;
@@ -55,7 +55,7 @@ public class PlayVideoFragment extends SearchFragment
     private String imageUrl;
     private String youtubeUrlPrefix;
     private com.google.android.youtube.player.YouTubePlayer youTubePlayer;
-    private d playerFragment;
+    private YouTubePlayerSupportFragment playerFragment;
     private ArrayList<SearchItem> videoList = new ArrayList<>();
     private String searchQuery = "";
     private int pageIndex = 0;
@@ -168,8 +168,8 @@ public class PlayVideoFragment extends SearchFragment
 
    private void setupPlayer() {
        if (isAdded()) {
-           playerFragment = d.a();
-           playerFragment.a(ApiConstants.API_KEY, this);
+           playerFragment = YouTubePlayerSupportFragment.newInstance();
+           playerFragment.initialize(ApiConstants.API_KEY, this);
            playerFragment.setRetainInstance(true);
            FragmentTransaction transaction = getFragmentManager().beginTransaction();
            transaction.replace(R.id.player_frame, playerFragment);
@@ -183,7 +183,7 @@ public class PlayVideoFragment extends SearchFragment
                    @Override
                    public void onRefresh() {
                        if (youTubePlayer != null) {
-                           youTubePlayer.b(videoId);
+                           youTubePlayer.loadVideo(videoId);
                        }
                        presenter.fetchVideos(videoId, "25", "snippet", ApiConstants.API_KEY, "");
                        txtTitle.setText(videoTitle);
@@ -314,8 +314,8 @@ public class PlayVideoFragment extends SearchFragment
 
    @Override
    public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult result) {
-       if (result.a()) { // recoverable error: let the player library show its dialog
-           result.a(getActivity(), 100).show();
+       if (result.isUserRecoverableError()) { // recoverable error: let the player library show its dialog
+           result.getErrorDialog(getActivity(), 100).show();
        } else {
            String errorMessage = String.format(
                    "error: %s",
@@ -330,8 +330,8 @@ public class PlayVideoFragment extends SearchFragment
        if (!wasRestored) {
            youTubePlayer = player;
            if (NetworkUtils.isConnected()) {
-               player.a(videoId);
-               player.a(false);
+               player.cueVideo(videoId);
+               player.setFullscreen(false);
                player.setPlayerStyle(com.google.android.youtube.player.YouTubePlayer.PlayerStyle.MINIMAL);
            }
            if (swipeRefresh.isRefreshing()) {
@@ -346,8 +346,8 @@ public class PlayVideoFragment extends SearchFragment
        if (!isAppInstalled("com.whatsapp")) {
            Snackbar.make(rootView, "WhatsApp is not installed...", Snackbar.LENGTH_LONG).show();
        } else {
-           if (youTubePlayer != null && youTubePlayer.c()) {
-               youTubePlayer.b();
+           if (youTubePlayer != null && youTubePlayer.isPlaying()) {
+               youTubePlayer.pause();
            }
            if (NetworkUtils.isConnected()) {
                startDownload(1);
@@ -362,8 +362,8 @@ public class PlayVideoFragment extends SearchFragment
        if (!isAppInstalled("com.facebook.katana")) {
            Snackbar.make(rootView, "Facebook is not installed...", Snackbar.LENGTH_LONG).show();
        } else {
-           if (youTubePlayer != null && youTubePlayer.c()) {
-               youTubePlayer.b();
+           if (youTubePlayer != null && youTubePlayer.isPlaying()) {
+               youTubePlayer.pause();
            }
            if (NetworkUtils.isConnected()) {
                startDownload(4);
@@ -378,8 +378,8 @@ public class PlayVideoFragment extends SearchFragment
        if (!isAppInstalled("com.instagram.android")) {
            Snackbar.make(rootView, "Instagram is not installed...", Snackbar.LENGTH_LONG).show();
        } else {
-           if (youTubePlayer != null && youTubePlayer.c()) {
-               youTubePlayer.b();
+           if (youTubePlayer != null && youTubePlayer.isPlaying()) {
+               youTubePlayer.pause();
            }
            if (NetworkUtils.isConnected()) {
                startDownload(2);
@@ -391,8 +391,8 @@ public class PlayVideoFragment extends SearchFragment
 
    @OnClick(R.id.btn_other)
    public void onMoreClick(View view) {
-       if (youTubePlayer != null && youTubePlayer.c()) {
-           youTubePlayer.b();
+       if (youTubePlayer != null && youTubePlayer.isPlaying()) {
+           youTubePlayer.pause();
        }
        if (NetworkUtils.isConnected()) {
            startDownload(8);
@@ -406,8 +406,8 @@ public class PlayVideoFragment extends SearchFragment
        if (!isAppInstalled("com.whatsapp")) {
            Snackbar.make(rootView, "WhatsApp is not installed...", Snackbar.LENGTH_LONG).show();
        } else {
-           if (youTubePlayer != null && youTubePlayer.c()) {
-               youTubePlayer.b();
+           if (youTubePlayer != null && youTubePlayer.isPlaying()) {
+               youTubePlayer.pause();
            }
            if (NetworkUtils.isConnected()) {
                startDownload(1);
@@ -423,7 +423,7 @@ public class PlayVideoFragment extends SearchFragment
        displayTitle = video.getSnippet().getTitle();
        thumbUrl = video.getSnippet().getThumbnails().getDefault().getUrl();
        if (youTubePlayer != null) {
-           youTubePlayer.b(video.getId().getVideoId());
+           youTubePlayer.loadVideo(video.getId().getVideoId());
        }
        displayTitle = video.getSnippet().getTitle().replace('/', ' ');
        txtTitle.setText(displayTitle);
@@ -485,8 +485,8 @@ public class PlayVideoFragment extends SearchFragment
    @Override
    public void onDestroyView() {
        super.onDestroyView();
-       if (youTubePlayer != null && youTubePlayer.c()) {
-           youTubePlayer.b();
+       if (youTubePlayer != null && youTubePlayer.isPlaying()) {
+           youTubePlayer.pause();
        }
    }
 
@@ -510,7 +510,7 @@ public class PlayVideoFragment extends SearchFragment
    public void onDestroy() {
        super.onDestroy();
        if (youTubePlayer != null) {
-           youTubePlayer.a();
+           youTubePlayer.release();
        }
    }
 }

@@ -7,17 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class d extends Fragment implements YouTubePlayer.Provider {
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 
     private final StandInPlayer player = new StandInPlayer();
 
-    // newInstance()
-    public static d a() {
-        return new d();
+    public static YouTubePlayerSupportFragment newInstance() {
+        return new YouTubePlayerSupportFragment();
     }
 
-    // initialize(String, OnInitializedListener)
-    public void a(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         listener.onInitializationSuccess(this, player, false);
     }
 
