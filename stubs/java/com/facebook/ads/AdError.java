@@ -11,8 +11,7 @@ public class AdError {
         this.errorMessage = errorMessage;
     }
 
-    // getErrorMessage()
-    public String b() {
+    public String getErrorMessage() {
         return errorMessage;
     }
 }

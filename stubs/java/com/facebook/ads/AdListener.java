@@ -3,8 +3,7 @@ package com.facebook.ads;
 
 public interface AdListener {
 
-    // onAdLoaded(Ad)
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError adError);
 }

@@ -18,35 +18,29 @@ public class NativeAd implements Ad {
         this.adListener = adListener;
     }
 
-    // loadAd()
-    public void b() {
+    public void loadAd() {
         adListener.onError(this, AdError.NO_FILL);
     }
 
     // The getters below are those of an ad that never loaded.
 
-    // getAdTitle()
-    public String f() {
+    public String getAdTitle() {
         return null;
     }
 
-    // getAdBody()
-    public String i() {
+    public String getAdBody() {
         return null;
     }
 
-    // getAdSocialContext()
-    public String g() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    // getAdCallToAction()
-    public String h() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    // getAdIcon()
-    public Image d() {
+    public Image getAdIcon() {
         return null;
     }
 

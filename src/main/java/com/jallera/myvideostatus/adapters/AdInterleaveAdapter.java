@@ -19,7 +19,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.jallera.myvideostatus.R;
-import com.wrapper.adapter.RecyclerViewAdapterWrapper;
+import com.rockerhieu.rvadapter.RecyclerViewAdapterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,18 +124,18 @@ public class AdInterleaveAdapter extends RecyclerViewAdapterWrapper {
             final NativeAd nativeAd = new NativeAd(holder.getContext(), config.tag);
             nativeAd.setAdListener(new AdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     if (ad != nativeAd) {
                         return;
                     }
                     holder.container.setVisibility(View.VISIBLE);
                     // Create native UI using the ad metadata.
-                    holder.title.setText(nativeAd.f());
-                    holder.body.setText(nativeAd.i());
-                    holder.socialContext.setText(nativeAd.g());
-                    holder.callToAction.setText(nativeAd.h());
+                    holder.title.setText(nativeAd.getAdTitle());
+                    holder.body.setText(nativeAd.getAdBody());
+                    holder.socialContext.setText(nativeAd.getAdSocialContext());
+                    holder.callToAction.setText(nativeAd.getAdCallToAction());
                     // Download and display the ad icon.
-                    NativeAd.downloadAndDisplayImage(nativeAd.d(), holder.icon);;
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), holder.icon);;
                     holder.mediaView.setNativeAd(nativeAd);
 
                     // Add adChoices icon
@@ -153,12 +153,12 @@ public class AdInterleaveAdapter extends RecyclerViewAdapterWrapper {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("ContentValues", "onError: " + adError.b());
+                    Log.e("ContentValues", "onError: " + adError.getErrorMessage());
                     holder.container.setVisibility(View.GONE);
                 }
             });
             // ネイティブ広告を読み込みます
-            nativeAd.b();
+            nativeAd.loadAd();
         }
     }
 

@@ -19,7 +19,6 @@ public class AdView extends FrameLayout {
         // No ad server here: the banner stays empty.
     }
 
-    // destroy()
-    public void c() {
+    public void destroy() {
     }
 }

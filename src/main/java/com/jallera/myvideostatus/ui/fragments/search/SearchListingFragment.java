@@ -254,7 +254,7 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 }

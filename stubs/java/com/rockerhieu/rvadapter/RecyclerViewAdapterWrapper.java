@@ -1,5 +1,6 @@
-// Stands in for the RecyclerViewAdapterWrapper library: an adapter that hands everything to the adapter it wraps.
-package com.wrapper.adapter;
+// Stands in for the rv-adapter library's RecyclerViewAdapterWrapper: an adapter that hands everything to the
+// adapter it wraps.
+package com.rockerhieu.rvadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
