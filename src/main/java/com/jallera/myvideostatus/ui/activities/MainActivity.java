@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     public void showAppListDialog(Activity context, final AppListAdapter adapter)
     {
-        final Dialog dialog = new Dialog(context, 2131427580);
+        final Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dialog);
         RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     public void showAdDialog(Activity context, final String packageName, String photo, String name )
     {
-        final Dialog dialog = new Dialog(context, 2131427580);
+        final Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ad_dialog);
         ImageView img_icon=dialog.findViewById(R.id.img_icon);
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void showExitDialog() {
-        final Dialog dialog = new Dialog(this, 2131427580);
+        final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dialog);
         Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);

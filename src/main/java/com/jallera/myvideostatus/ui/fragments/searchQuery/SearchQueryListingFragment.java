@@ -64,7 +64,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
     private ArrayList<SearchItem> videos = new ArrayList<>();
 
     private void setupSwipeRefresh() {
-        this.swipeRefresh.setColorSchemeResources(new int[]{2131623963, 2131623964, 2131623960});
+        this.swipeRefresh.setColorSchemeResources(R.color.bg_listing_ads, R.color.bg_listing_data, R.color.normalRed);
     }
 
     private void setupListeners() {
@@ -136,7 +136,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130968635, container, false);
+        View v = inflater.inflate(R.layout.fragment_search_query, container, false);
         ButterKnife.bind(this, v);
         this.app = (MyApplication) getActivity().getApplication();
         this.adView = (AdView) v.findViewById(R.id.adView);
@@ -159,7 +159,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
                 this.msgLayout.setVisibility(0);
             }
             this.txtError.setText("Oops !! \n No video found");
-            this.imgError.setImageResource(2130837633);
+            this.imgError.setImageResource(R.drawable.ic_error);
         } else if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
             this.msgLayout.setVisibility(8);
         }

@@ -18,7 +18,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130968636, null);
+        View v = inflater.inflate(R.layout.fragment_settings, null);
         ButterKnife.bind(this, v);
         return v;
     }

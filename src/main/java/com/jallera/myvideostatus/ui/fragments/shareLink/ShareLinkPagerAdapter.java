@@ -41,7 +41,7 @@ public class ShareLinkPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        View itemView = this.inflater.inflate(2130968642, container, false);
+        View itemView = this.inflater.inflate(R.layout.item_share_page, container, false);
         ((TextView) itemView.findViewById(R.id.txtTitle)).setText(this.titles[position]);
         try {
             Glide.with(this.context).load(this.imageUrls[position]).crossFade().into((ImageView) itemView.findViewById(R.id.pageImg));

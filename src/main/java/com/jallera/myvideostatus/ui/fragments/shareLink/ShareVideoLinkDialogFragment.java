@@ -67,8 +67,8 @@ public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
 
     private void updateDots(int currentPage) {
         this.dotViews = new TextView[4];
-        int[] activeColors = getResources().getIntArray(2131689472);
-        int[] inactiveColors = getResources().getIntArray(2131689473);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         this.dotsLayout.removeAllViews();
         for (int i = 0; i < this.dotViews.length; i++) {
             this.dotViews[i] = new TextView(getActivity());
@@ -84,7 +84,7 @@ public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130968625, null);
+        View v = inflater.inflate(R.layout.fragment_share_link, null);
         ButterKnife.bind(this, v);
         this.viewPager = (ViewPager) v.findViewById(R.id.viewPager);
         return v;
@@ -93,7 +93,7 @@ public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        final View contentView = View.inflate(getContext(), 2130968625, null);
+        final View contentView = View.inflate(getContext(), R.layout.fragment_share_link, null);
         dialog.setContentView(contentView);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();

@@ -94,7 +94,7 @@ public class PlayVideoFragment extends SearchFragment
    // appId: 1 WhatsApp, 2 Instagram, 4 Facebook, anything else opens the system chooser
    public void shareVideo(int appId, File filename) {
        Uri uri = Uri.fromFile(filename);
-       String shareMSg = "\n\n" + getString(2131296372)
+       String shareMSg = "\n\n" + getString(R.string.share_name)
                + " App\n\nDownload app get awesome video status !\n\n https://play.google.com/store/apps/details?id="
                + getActivity().getPackageName().toLowerCase(Locale.ENGLISH);
        if (appId == 1) {

@@ -43,8 +43,8 @@ public class ShareVideoLinkDialogFragmentTest extends AppTest {
         pager.setCurrentItem(2);
         LinearLayout dots = view.findViewById(R.id.dotsLayout);
         assertEquals(4, dots.getChildCount());
-        int[] active = activity.getResources().getIntArray(2131689472);
-        int[] inactive = activity.getResources().getIntArray(2131689473);
+        int[] active = activity.getResources().getIntArray(R.array.array_dot_active);
+        int[] inactive = activity.getResources().getIntArray(R.array.array_dot_inactive);
         assertEquals(active[2], ((TextView) dots.getChildAt(2)).getCurrentTextColor());
         assertEquals(inactive[2], ((TextView) dots.getChildAt(0)).getCurrentTextColor());
 
