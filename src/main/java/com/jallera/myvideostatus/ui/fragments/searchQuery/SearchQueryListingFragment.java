@@ -1,5 +1,7 @@
 package com.jallera.myvideostatus.ui.fragments.searchQuery;
 
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -71,22 +74,21 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         this.edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the IME search action
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
-                if (!SearchQueryListingFragment.this.edtSearch.getText().toString().trim().isEmpty()) {
+                if (!edtSearch.getText().toString().trim().isEmpty()) {
                     if (NetworkUtils.isNetworkAvailable()) {
-                        SearchQueryListingFragment.this.swipeRefresh.setRefreshing(true);
-                        SearchQueryListingFragment.this.currentQuery = SearchQueryListingFragment.this.edtSearch.getText().toString() + " " + SearchQueryListingFragment.this.searchQuery;
-                        Log.d("query", SearchQueryListingFragment.this.currentQuery);
-                        SearchQueryListingFragment.this.newSearch = 1;
-                        SearchQueryListingFragment.this.txtError.setText("Keep calm !! \n and \n seat back, we are searching");
-                        SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
+                        swipeRefresh.setRefreshing(true);
+                        currentQuery = edtSearch.getText().toString() + " " + searchQuery;
+                        Log.d("query", currentQuery);
+                        newSearch = 1;
+                        txtError.setText("Keep calm !! \n and \n seat back, we are searching");
+                        presenter.search(currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
                     } else {
-                        Toast.makeText(SearchQueryListingFragment.this.getActivity(), "No Internet Connection", 0).show();
+                        Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
-                    ((InputMethodManager) SearchQueryListingFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 return true;
             }
@@ -94,25 +96,25 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         this.endlessScrollListener = new EndlessScrollListener(this.layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
-                if (SearchQueryListingFragment.this.nextPageToken == null) {
+                if (nextPageToken == null) {
                     return;
                 }
-                if (!SearchQueryListingFragment.this.swipeRefresh.isRefreshing()) {
-                    SearchQueryListingFragment.this.swipeRefresh.setRefreshing(true);
+                if (!swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(true);
                 }
-                SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "10", "snippet", ApiConstants.API_KEY, SearchQueryListingFragment.this.nextPageToken);
+                presenter.search(currentQuery, "10", "snippet", ApiConstants.API_KEY, nextPageToken);
             }
         };
         this.rvListing.addOnScrollListener(this.endlessScrollListener);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!SearchQueryListingFragment.this.edtSearch.getText().toString().isEmpty()) {
-                    SearchQueryListingFragment.this.refreshRequested = 1;
-                    SearchQueryListingFragment.this.currentQuery = SearchQueryListingFragment.this.edtSearch.getText().toString() + " " + SearchQueryListingFragment.this.searchQuery;
-                    SearchQueryListingFragment.this.presenter.search(SearchQueryListingFragment.this.currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
-                } else if (SearchQueryListingFragment.this.swipeRefresh.isRefreshing()) {
-                    SearchQueryListingFragment.this.swipeRefresh.setRefreshing(false);
+                if (!edtSearch.getText().toString().isEmpty()) {
+                    refreshRequested = 1;
+                    currentQuery = edtSearch.getText().toString() + " " + searchQuery;
+                    presenter.search(currentQuery, "25", "snippet", ApiConstants.API_KEY, "");
+                } else if (swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });
@@ -149,19 +151,19 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
 
     @Override
     public void onVideoClick(SearchItem item) {
-        getFragmentManager().beginTransaction().replace(R.id.rootView, PlayVideoFragment.newInstance(item.getId().getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getThumbnails().getDefault().getUrl())).addToBackStack((String) null).commit();
+        getFragmentManager().beginTransaction().replace(R.id.rootView, PlayVideoFragment.newInstance(item.getId().getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getThumbnails().getDefault().getUrl())).addToBackStack(null).commit();
     }
 
     @Override
     public void showResults(SearchResponse searchResponse) {
         if (searchResponse.getItems().isEmpty()) {
-            if (this.msgLayout.getVisibility() == 8) {
-                this.msgLayout.setVisibility(0);
+            if (this.msgLayout.getVisibility() == View.GONE) {
+                this.msgLayout.setVisibility(View.VISIBLE);
             }
             this.txtError.setText("Oops !! \n No video found");
             this.imgError.setImageResource(R.drawable.ic_error);
-        } else if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
-            this.msgLayout.setVisibility(8);
+        } else if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == View.VISIBLE) {
+            this.msgLayout.setVisibility(View.GONE);
         }
         if (this.swipeRefresh.isRefreshing()) {
             this.swipeRefresh.setRefreshing(false);
@@ -172,8 +174,8 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
             this.newSearch = 0;
         }
         this.videos.addAll(searchResponse.getItems());
-        if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
-            this.msgLayout.setVisibility(8);
+        if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == View.VISIBLE) {
+            this.msgLayout.setVisibility(View.GONE);
         }
         this.adapter.notifyDataSetChanged();
         this.nextPageToken = searchResponse.getNextPageToken();
@@ -199,23 +201,23 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.edtSearch.requestFocus();
-        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(this.edtSearch, 1);
-        if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == 0) {
-            this.msgLayout.setVisibility(8);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.edtSearch, InputMethodManager.SHOW_IMPLICIT);
+        if (!this.videos.isEmpty() && this.msgLayout.getVisibility() == View.VISIBLE) {
+            this.msgLayout.setVisibility(View.GONE);
         }
     }
 
     @OnClick(R.id.backButton)
     public void onBackPressed(View v) {
         getFragmentManager().popBackStack();
-        ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            getActivity().setRequestedOrientation(1);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -224,7 +226,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         super.onPause();
         this.resumed = 1;
         if (getActivity() != null) {
-            getActivity().setRequestedOrientation(10);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
     }
 }

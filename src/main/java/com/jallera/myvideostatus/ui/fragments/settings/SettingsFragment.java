@@ -1,5 +1,6 @@
 package com.jallera.myvideostatus.ui.fragments.settings;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
@@ -27,7 +28,7 @@ public class SettingsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            getActivity().setRequestedOrientation(1);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -35,7 +36,7 @@ public class SettingsFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            getActivity().setRequestedOrientation(10);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
     }
 }

@@ -40,7 +40,7 @@ public class ShareLinkPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = this.inflater.inflate(R.layout.item_share_page, container, false);
         ((TextView) itemView.findViewById(R.id.txtTitle)).setText(this.titles[position]);
         try {

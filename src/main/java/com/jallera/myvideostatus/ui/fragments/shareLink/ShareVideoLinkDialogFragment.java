@@ -3,6 +3,7 @@ package com.jallera.myvideostatus.ui.fragments.shareLink;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ShareVideoLinkDialogFragment.this.updateDots(position);
+                updateDots(position);
             }
 
             @Override
@@ -129,14 +130,14 @@ public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
     public void btnShareLink(View v) {
         if (this.shareLink != null) {
             String shareBody = this.shareLink;
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.SUBJECT", "Cool!! click to watch video ");
-            sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Cool!! click to watch video ");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "Share using..."));
             return;
         }
-        Toast.makeText(getActivity(), "Please try again", 0).show();
+        Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -147,7 +148,7 @@ public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.txtLink)
     public void txtLinkClick(View v) {
-        ((ClipboardManager) getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Whatsapp Video status", this.shareLink));
-        Toast.makeText(getActivity(), "Link copied", 0).show();
+        ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Whatsapp Video status", this.shareLink));
+        Toast.makeText(getActivity(), "Link copied", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.jallera.myvideostatus.ui.fragments.video;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -284,7 +285,7 @@ public class PlayVideoFragment extends SearchFragment
                if (perGranted) {
                    startDownload(1);
                } else {
-                   if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                   if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
                        dialog.setTitle("Need Storage Permission");
                        dialog.setMessage("This app needs phone permission.");
@@ -292,7 +293,7 @@ public class PlayVideoFragment extends SearchFragment
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
                                dialog.cancel();
-                               requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                               requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                        101);
                            }
                        });
