@@ -85,7 +85,7 @@ public class AdInterleaveAdapter extends RecyclerViewAdapterWrapper {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(config.layoutRes, parent, false);
 
-        ViewGroup container = (ViewGroup) view.findViewById(config.containerId);
+        ViewGroup container = view.findViewById(config.containerId);
         LinearLayout adContainer = (LinearLayout) inflater.inflate(R.layout.card_view_ad, parent, false);
         container.addView(adContainer);
 
@@ -206,17 +206,17 @@ public class AdInterleaveAdapter extends RecyclerViewAdapterWrapper {
 
         AdViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.native_ad_container);
-            icon = (ImageView) itemView.findViewById(R.id.native_ad_icon);
-            title = (TextView) itemView.findViewById(R.id.native_ad_title);
+            container = itemView.findViewById(R.id.native_ad_container);
+            icon = itemView.findViewById(R.id.native_ad_icon);
+            title = itemView.findViewById(R.id.native_ad_title);
 
-            mediaView = (MediaView) itemView.findViewById(R.id.native_ad_media);
+            mediaView = itemView.findViewById(R.id.native_ad_media);
 
-            body = (TextView) itemView.findViewById(R.id.native_ad_body);
-            socialContext = (TextView) itemView.findViewById(R.id.native_ad_social_context);
-            callToAction = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
+            body = itemView.findViewById(R.id.native_ad_body);
+            socialContext = itemView.findViewById(R.id.native_ad_social_context);
+            callToAction = itemView.findViewById(R.id.native_ad_call_to_action);
 
-            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
 
             adLoaded = false;
         }

@@ -41,8 +41,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         AppViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.app_icon);
-            title = (TextView) itemView.findViewById(R.id.app_title);
+            icon = itemView.findViewById(R.id.app_icon);
+            title = itemView.findViewById(R.id.app_title);
         }
 
     }

@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setItemViewCacheSize(30);
         recyclerView.setAdapter(adapter);
-        Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);
+        Button dialogButtonNot = dialog.findViewById(R.id.dialogButtonNOT);
         dialogButtonNot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Button dialogButtonExit = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button dialogButtonExit = dialog.findViewById(R.id.dialogButtonOK);
         dialogButtonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);
+        Button dialogButtonNot = dialog.findViewById(R.id.dialogButtonNOT);
         dialogButtonNot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Button dialogButtonExit = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button dialogButtonExit = dialog.findViewById(R.id.dialogButtonOK);
         dialogButtonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dialog);
-        Button dialogButtonNot = (Button) dialog.findViewById(R.id.dialogButtonNOT);
+        Button dialogButtonNot = dialog.findViewById(R.id.dialogButtonNOT);
         dialogButtonNot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Button dialogButtonExit = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button dialogButtonExit = dialog.findViewById(R.id.dialogButtonOK);
         dialogButtonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         requestStoragePermissions();
         if (videoId != null && videoTitle != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").commit();
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).addToBackStack((String) null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).addToBackStack(null).commit();
         } else {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchListingFragment.newInstance("Love Romantic Lyrical Status Video"), "lyrical").commit();
 
@@ -428,12 +428,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         NavigationView navigationView = findViewById(R.id.nav_view);
 
         View headerView=navigationView.getHeaderView(0);
-        ImageView imgView = (ImageView) headerView.findViewById(R.id.imgView);
+        ImageView imgView = headerView.findViewById(R.id.imgView);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().getItem(0).setChecked(true);
 
         try{
-            Glide.with(this).load(Integer.valueOf(R.drawable.header)).centerCrop().crossFade().into(imgView);
+            Glide.with(this).load(R.drawable.header).centerCrop().crossFade().into(imgView);
         }catch (Exception ee){}
     }
 
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             videoId = intent.getStringExtra("VIDEO_ID");
             videoTitle = intent.getStringExtra("VIDEO_TITLE");
             thumbnailUrl = intent.getStringExtra("IMG");
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).addToBackStack((String) null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, PlayVideoFragment.newInstance(videoId, videoTitle, thumbnailUrl)).addToBackStack(null).commit();
         }
     }
 

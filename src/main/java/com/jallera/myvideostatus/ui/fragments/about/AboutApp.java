@@ -31,7 +31,7 @@ public class AboutApp extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_app, container, false);
-        RecyclerView rvApps = (RecyclerView) view.findViewById(R.id.rvApps);
+        RecyclerView rvApps = view.findViewById(R.id.rvApps);
         rvApps.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AppListAdapter(getActivity(), apps);
         rvApps.setAdapter(adapter);

@@ -16,7 +16,7 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
-        TextView txtVersion = (TextView) view.findViewById(R.id.txtVersion);
+        TextView txtVersion = view.findViewById(R.id.txtVersion);
         try {
             PackageInfo info = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             txtVersion.setText("Version " + info.versionName);

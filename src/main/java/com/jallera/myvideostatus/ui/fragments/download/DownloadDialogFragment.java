@@ -53,8 +53,8 @@ public class DownloadDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_download, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        txtProgress = (TextView) view.findViewById(R.id.txtProgress);
+        progressBar = view.findViewById(R.id.progressBar);
+        txtProgress = view.findViewById(R.id.txtProgress);
         appId = getArguments().getInt("APP_ID");
         file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name),
                 getArguments().getString("TITLE") + ".mp4");

@@ -101,10 +101,10 @@ public class SearchListingAdapter extends RecyclerView.Adapter {
 
         ItemViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.imgThumbnail);
+            thumbnail = view.findViewById(R.id.imgThumbnail);
             container = view.findViewById(R.id.container);
-            titleView = (TextView) view.findViewById(R.id.txtTitle);
-            dateView = (TextView) view.findViewById(R.id.txtDate);
+            titleView = view.findViewById(R.id.txtTitle);
+            dateView = view.findViewById(R.id.txtDate);
         }
     }
 }

@@ -136,12 +136,12 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
         ButterKnife.bind(this, rootView);
         app = (MyApplication) getActivity().getApplication();
 
-        adView = (AdView) rootView.findViewById(R.id.adView);
+        adView = rootView.findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        drawerLayout = getActivity().findViewById(R.id.drawer_layout);
         android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -230,7 +230,7 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
     public void onSearchClick(View view) {
         getFragmentManager().beginTransaction()
                 .replace(R.id.fragCont, SearchQueryListingFragment.newInstance(query))
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 

@@ -141,7 +141,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         View v = inflater.inflate(R.layout.fragment_search_query, container, false);
         ButterKnife.bind(this, v);
         this.app = (MyApplication) getActivity().getApplication();
-        this.adView = (AdView) v.findViewById(R.id.adView);
+        this.adView = v.findViewById(R.id.adView);
         this.adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         setupSwipeRefresh();
         setupRecyclerView();

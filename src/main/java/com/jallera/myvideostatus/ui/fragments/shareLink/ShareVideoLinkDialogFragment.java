@@ -87,7 +87,7 @@ public class ShareVideoLinkDialogFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_share_link, null);
         ButterKnife.bind(this, v);
-        this.viewPager = (ViewPager) v.findViewById(R.id.viewPager);
+        this.viewPager = v.findViewById(R.id.viewPager);
         return v;
     }
 

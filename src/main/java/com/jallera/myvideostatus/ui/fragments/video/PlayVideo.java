@@ -388,7 +388,7 @@ public class PlayVideo extends AppCompatActivity implements
 
         YouTubePlayerFragment fragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.youtube_fragment);
         fragment.initialize(ApiConstants.YOUTUBE_API_KEY, this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setNavigationIcon(R.drawable.ic_action_back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -249,7 +249,7 @@ public class PlayVideoFragment extends SearchFragment
                  Bundle savedInstanceState) {
        rootView = inflater.inflate(R.layout.video_play_activity, container, false);
        ButterKnife.bind(this, rootView);
-       toolbar = (Toolbar) rootView.findViewById(R.id.tool_bar);
+       toolbar = rootView.findViewById(R.id.tool_bar);
        toolbar.setTitle(getResources().getString(R.string.app_name));
        toolbar.setNavigationIcon(R.drawable.back);
        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class PlayVideoFragment extends SearchFragment
                getFragmentManager().popBackStack();
            }
        });
-       adView = (AdView) rootView.findViewById(R.id.adView);
+       adView = rootView.findViewById(R.id.adView);
        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
        adView.loadAd(request);
        setupPlayer();

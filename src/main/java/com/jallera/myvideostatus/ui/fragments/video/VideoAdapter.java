@@ -36,10 +36,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txtTitle);
-            card = (CardView) itemView.findViewById(R.id.related_card);
-            thumbnail = (ImageView) itemView.findViewById(R.id.imgThumnail);
-            duration = (TextView) itemView.findViewById(R.id.tvDuration);
+            title = itemView.findViewById(R.id.txtTitle);
+            card = itemView.findViewById(R.id.related_card);
+            thumbnail = itemView.findViewById(R.id.imgThumnail);
+            duration = itemView.findViewById(R.id.tvDuration);
             overlay = itemView.findViewById(R.id.cover);
         }
     }
