@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.adapters.AdInterleaveAdapter;
@@ -137,7 +138,7 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
         app = (MyApplication) getActivity().getApplication();
 
         adView = rootView.findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         toolbar = rootView.findViewById(R.id.toolbar);

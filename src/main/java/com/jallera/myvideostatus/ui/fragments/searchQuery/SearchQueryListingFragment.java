@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.api.response.SearchItem;
@@ -142,7 +143,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
         ButterKnife.bind(this, v);
         this.app = (MyApplication) getActivity().getApplication();
         this.adView = v.findViewById(R.id.adView);
-        this.adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        this.adView.loadAd(new AdRequest.Builder().build());
         setupSwipeRefresh();
         setupRecyclerView();
         setupListeners();

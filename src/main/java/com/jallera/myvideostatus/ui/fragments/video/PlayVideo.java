@@ -1,6 +1,7 @@
 package com.jallera.myvideostatus.ui.fragments.video;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class PlayVideo extends AppCompatActivity implements
     private YouTubePlayer youTubePlayer;
     private ArrayList<SearchItem> relatedVideos = new ArrayList<>();
     private LinearLayoutManager layoutManager;
-    private com.jallera.myvideostatus.ui.fragments.video.VideoAdapter relatedAdapter;
+    private VideoAdapter relatedAdapter;
     private String searchQuery = "";
     private int pageIndex = 0;
     private String nextPageToken = "";
@@ -177,14 +178,14 @@ public class PlayVideo extends AppCompatActivity implements
 
         if (shareAppNum == 1) {
             try {
-                Intent shareIntentWhatsapp = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntentWhatsapp = new Intent(Intent.ACTION_SEND);
                 shareIntentWhatsapp.setPackage("com.whatsapp");
                 shareIntentWhatsapp.setType("video/*");
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_TEXT, wastedText);
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(shareIntentWhatsapp);
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(PlayVideo.this, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
@@ -196,14 +197,14 @@ public class PlayVideo extends AppCompatActivity implements
 
         else if (shareAppNum == 2) {
             try {
-                Intent instagramIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent instagramIntent = new Intent(Intent.ACTION_SEND);
                 instagramIntent.setPackage("com.instagram.android");
                 instagramIntent.setType("video/*");
                 instagramIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                 instagramIntent.putExtra(Intent.EXTRA_TEXT, wastedText);
                 instagramIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(instagramIntent);
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(PlayVideo.this, "Instagram not installed", Toast.LENGTH_SHORT).show();
@@ -214,14 +215,14 @@ public class PlayVideo extends AppCompatActivity implements
 
         else if (shareAppNum == 4) {
             try {
-                Intent shareIntentWhatsapp = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntentWhatsapp = new Intent(Intent.ACTION_SEND);
                 shareIntentWhatsapp.setPackage("com.facebook.katana");
                 shareIntentWhatsapp.setType("video/*");
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_TEXT, wastedText);
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(shareIntentWhatsapp);
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(PlayVideo.this, "Facebook not installed", Toast.LENGTH_SHORT).show();
@@ -233,13 +234,13 @@ public class PlayVideo extends AppCompatActivity implements
 
         else {
             try {
-                Intent shareIntentWhatsapp = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntentWhatsapp = new Intent(Intent.ACTION_SEND);
                 shareIntentWhatsapp.setType("video/*");
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_TEXT, wastedText);
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntentWhatsapp, "Share Video Status"));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(PlayVideo.this, "Something wrong !", Toast.LENGTH_SHORT).show();
@@ -298,7 +299,7 @@ public class PlayVideo extends AppCompatActivity implements
         shareTitle = videoTitle;
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvRelatedVideo.setLayoutManager(layoutManager);
-        relatedAdapter = new com.jallera.myvideostatus.ui.fragments.video.VideoAdapter(this, relatedVideos, this);
+        relatedAdapter = new VideoAdapter(this, relatedVideos, this);
         rvRelatedVideo.setAdapter(relatedAdapter);
     }
 

@@ -26,7 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.jallera.myvideostatus.R;
 import com.jallera.myvideostatus.api.response.SearchItem;
@@ -44,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class PlayVideoFragment extends SearchFragment
-        implements com.google.android.youtube.player.YouTubePlayer.OnInitializedListener, OnVideoClickListener, SearchMVP {
+        implements YouTubePlayer.OnInitializedListener, OnVideoClickListener, SearchMVP {
     private String shareId;
     Toolbar toolbar;
     private String displayTitle;
@@ -55,7 +58,7 @@ public class PlayVideoFragment extends SearchFragment
     private String videoTitle;
     private String imageUrl;
     private String youtubeUrlPrefix;
-    private com.google.android.youtube.player.YouTubePlayer youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private YouTubePlayerSupportFragment playerFragment;
     private ArrayList<SearchItem> videoList = new ArrayList<>();
     private String searchQuery = "";
@@ -100,14 +103,14 @@ public class PlayVideoFragment extends SearchFragment
                + getActivity().getPackageName().toLowerCase(Locale.ENGLISH);
        if (appId == 1) {
            try {
-               Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+               Intent shareIntent = new Intent(Intent.ACTION_SEND);
                shareIntent.setPackage("com.whatsapp");
                shareIntent.setType("video/*");
                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMSg);
                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                startActivity(shareIntent);
-           } catch (android.content.ActivityNotFoundException ex) {
+           } catch (ActivityNotFoundException ex) {
                getActivity().runOnUiThread(new Runnable() {
                    public void run() {
                        Toast.makeText(getActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
@@ -116,14 +119,14 @@ public class PlayVideoFragment extends SearchFragment
            }
        } else if (appId == 2) {
            try {
-               Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+               Intent shareIntent = new Intent(Intent.ACTION_SEND);
                shareIntent.setPackage("com.instagram.android");
                shareIntent.setType("video/*");
                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMSg);
                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                startActivity(shareIntent);
-           } catch (android.content.ActivityNotFoundException ex) {
+           } catch (ActivityNotFoundException ex) {
                getActivity().runOnUiThread(new Runnable() {
                    public void run() {
                        Toast.makeText(getActivity(), "Instagram not installed", Toast.LENGTH_SHORT).show();
@@ -133,14 +136,14 @@ public class PlayVideoFragment extends SearchFragment
            }
        } else if (appId == 4) {
            try {
-               Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+               Intent shareIntent = new Intent(Intent.ACTION_SEND);
                shareIntent.setPackage("com.facebook.katana");
                shareIntent.setType("video/*");
                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMSg);
                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                startActivity(shareIntent);
-           } catch (android.content.ActivityNotFoundException ex) {
+           } catch (ActivityNotFoundException ex) {
                getActivity().runOnUiThread(new Runnable() {
                    public void run() {
                        Toast.makeText(getActivity(), "Facebook not installed", Toast.LENGTH_SHORT).show();
@@ -150,14 +153,14 @@ public class PlayVideoFragment extends SearchFragment
            }
        } else {
            try {
-               Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+               Intent shareIntent = new Intent(Intent.ACTION_SEND);
                shareIntent.setType("video/*");
-               shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
+               shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMSg);
                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                startActivity(Intent.createChooser(shareIntent, "Share Video Status"));
 
-           } catch (android.content.ActivityNotFoundException ex) {
+           } catch (ActivityNotFoundException ex) {
                getActivity().runOnUiThread(new Runnable() {
                    public void run() {
                        Toast.makeText(getActivity(), "Something wrong !", Toast.LENGTH_SHORT).show();
@@ -259,7 +262,7 @@ public class PlayVideoFragment extends SearchFragment
            }
        });
        adView = rootView.findViewById(R.id.adView);
-       com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+       AdRequest request = new AdRequest.Builder().build();
        adView.loadAd(request);
        setupPlayer();
        setupRelatedList();
@@ -314,7 +317,7 @@ public class PlayVideoFragment extends SearchFragment
    }
 
    @Override
-   public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult result) {
+   public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
        if (result.isUserRecoverableError()) { // recoverable error: let the player library show its dialog
            result.getErrorDialog(getActivity(), 100).show();
        } else {
@@ -326,14 +329,14 @@ public class PlayVideoFragment extends SearchFragment
    }
 
    @Override
-   public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player,
+   public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
                  boolean wasRestored) {
        if (!wasRestored) {
            youTubePlayer = player;
            if (NetworkUtils.isConnected()) {
                player.cueVideo(videoId);
                player.setFullscreen(false);
-               player.setPlayerStyle(com.google.android.youtube.player.YouTubePlayer.PlayerStyle.MINIMAL);
+               player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
            }
            if (swipeRefresh.isRefreshing()) {
                swipeRefresh.setRefreshing(false);
