@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     Tracker tracker;
     private DrawerLayout drawerLayout;
     ApiService apiService;
-   private ArrayList<AppInfo> videoItems;
+   private ArrayList<AppInfo> apps;
     AppListAdapter adapter;
   private   boolean isAdShown=false;
     private void showUpdateDialog() {
@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     String json=response.body().string();
                     Log.e("-----------", "onResponse: "+json );
                     JSONObject jsonObject=new JSONObject(json);
-                    JSONObject jsonObject1=jsonObject.getJSONObject("results");
-                    showAdDialog(MainActivity.this ,jsonObject1.getString("package"),jsonObject1.getString("photo"),jsonObject1.getString("name"));
+                    JSONObject results=jsonObject.getJSONObject("results");
+                    showAdDialog(MainActivity.this ,results.getString("package"),results.getString("photo"),results.getString("name"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -241,14 +241,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (response.isSuccessful()) {
 
 
-                    videoItems = response.body().getResults();
-                    for(int i=0;i<videoItems.size();i++)
+                    apps = response.body().getResults();
+                    for(int i=0;i<apps.size();i++)
                     {
-                        if(videoItems.get(i).getPackageName().equals(getPackageName())){
-                            videoItems.remove(i);
+                        if(apps.get(i).getPackageName().equals(getPackageName())){
+                            apps.remove(i);
                         }
                     }
-                    adapter = new AppListAdapter(MainActivity.this, videoItems);
+                    adapter = new AppListAdapter(MainActivity.this, apps);
                 } else {
 
                     showExitDialog();
@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Button dialogButtonExit = dialog.findViewById(R.id.dialogButtonOK);
-        dialogButtonExit.setOnClickListener(new View.OnClickListener() {
+        Button dialogButtonOk = dialog.findViewById(R.id.dialogButtonOK);
+        dialogButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -334,8 +334,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Button dialogButtonExit = dialog.findViewById(R.id.dialogButtonOK);
-        dialogButtonExit.setOnClickListener(new View.OnClickListener() {
+        Button dialogButtonOk = dialog.findViewById(R.id.dialogButtonOK);
+        dialogButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -362,8 +362,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Button dialogButtonExit = dialog.findViewById(R.id.dialogButtonOK);
-        dialogButtonExit.setOnClickListener(new View.OnClickListener() {
+        Button dialogButtonOk = dialog.findViewById(R.id.dialogButtonOK);
+        dialogButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         tracker = ((MyApplication)getApplication()).getTracker();
-        tracker.setScreenName(MainActivity.this.getResources().getString(R.string.Application_name));
+        tracker.setScreenName(getResources().getString(R.string.Application_name));
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         showUpdateDialog();

@@ -30,8 +30,8 @@ public class SplashScreen extends AppCompatActivity  {
     }
 
     private void openMainActivity() {
-        Intent loginIntent = new Intent(this, MainActivity.class);
-        startActivity(loginIntent);
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
     }
 
     @Override

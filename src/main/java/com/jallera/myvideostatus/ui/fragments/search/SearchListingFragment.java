@@ -105,11 +105,11 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
 
 
     public static SearchListingFragment newInstance(String query) {
-        SearchListingFragment fragmentFirst = new SearchListingFragment();
+        SearchListingFragment fragment = new SearchListingFragment();
         Bundle args = new Bundle();
         args.putString("QUERY", query);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void initViews() {

@@ -63,7 +63,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
     private int newSearch = 0;
     private SearchQueryPresenterImpl presenter;
     private int refreshRequested = 0;
-    private int resumed = 0;
+    private int paused = 0;
     private String searchQuery;
     private ArrayList<SearchItem> videos = new ArrayList<>();
 
@@ -225,7 +225,7 @@ public class SearchQueryListingFragment extends SearchFragment implements OnVide
     @Override
     public void onPause() {
         super.onPause();
-        this.resumed = 1;
+        this.paused = 1;
         if (getActivity() != null) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }

@@ -30,8 +30,8 @@ public class SearchQueryListingFragment_ViewBinding implements Unbinder {
         this.backButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onBackPressed(p0);
+            public void doClick(View clicked) {
+                target.onBackPressed(clicked);
             }
         });
     }

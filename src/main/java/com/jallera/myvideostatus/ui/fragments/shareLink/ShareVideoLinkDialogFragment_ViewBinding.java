@@ -23,8 +23,8 @@ public class ShareVideoLinkDialogFragment_ViewBinding implements Unbinder {
         this.txtLinkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.txtLinkClick(p0);
+            public void doClick(View clicked) {
+                target.txtLinkClick(clicked);
             }
         });
 
@@ -33,8 +33,8 @@ public class ShareVideoLinkDialogFragment_ViewBinding implements Unbinder {
         this.btnShareView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.btnShareLink(p0);
+            public void doClick(View clicked) {
+                target.btnShareLink(clicked);
             }
         });
     }

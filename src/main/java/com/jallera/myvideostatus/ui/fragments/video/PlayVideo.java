@@ -173,7 +173,7 @@ public class PlayVideo extends AppCompatActivity implements
     public void shareVideo(int shareAppNum, File file) {
         Uri uri = Uri.fromFile(file);
 
-        String wastedText = ("\n\n" + getString(R.string.share_name) + " App\n\nDownload app get awesome video status !\n\n" +
+        String shareText = ("\n\n" + getString(R.string.share_name) + " App\n\nDownload app get awesome video status !\n\n" +
                 " https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase(Locale.ENGLISH));
 
         if (shareAppNum == 1) {
@@ -182,7 +182,7 @@ public class PlayVideo extends AppCompatActivity implements
                 shareIntentWhatsapp.setPackage("com.whatsapp");
                 shareIntentWhatsapp.setType("video/*");
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
-                shareIntentWhatsapp.putExtra(Intent.EXTRA_TEXT, wastedText);
+                shareIntentWhatsapp.putExtra(Intent.EXTRA_TEXT, shareText);
                 shareIntentWhatsapp.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(shareIntentWhatsapp);
             } catch (ActivityNotFoundException ex) {
@@ -201,7 +201,7 @@ public class PlayVideo extends AppCompatActivity implements
                 instagramIntent.setPackage("com.instagram.android");
                 instagramIntent.setType("video/*");
                 instagramIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
-                instagramIntent.putExtra(Intent.EXTRA_TEXT, wastedText);
+                instagramIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 instagramIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(instagramIntent);
             } catch (ActivityNotFoundException ex) {
@@ -215,13 +215,13 @@ public class PlayVideo extends AppCompatActivity implements
 
         else if (shareAppNum == 4) {
             try {
-                Intent shareIntentWhatsapp = new Intent(Intent.ACTION_SEND);
-                shareIntentWhatsapp.setPackage("com.facebook.katana");
-                shareIntentWhatsapp.setType("video/*");
-                shareIntentWhatsapp.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
-                shareIntentWhatsapp.putExtra(Intent.EXTRA_TEXT, wastedText);
-                shareIntentWhatsapp.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(shareIntentWhatsapp);
+                Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+                facebookIntent.setPackage("com.facebook.katana");
+                facebookIntent.setType("video/*");
+                facebookIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
+                facebookIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                facebookIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(facebookIntent);
             } catch (ActivityNotFoundException ex) {
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -234,12 +234,12 @@ public class PlayVideo extends AppCompatActivity implements
 
         else {
             try {
-                Intent shareIntentWhatsapp = new Intent(Intent.ACTION_SEND);
-                shareIntentWhatsapp.setType("video/*");
-                shareIntentWhatsapp.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
-                shareIntentWhatsapp.putExtra(Intent.EXTRA_TEXT, wastedText);
-                shareIntentWhatsapp.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(Intent.createChooser(shareIntentWhatsapp, "Share Video Status"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("video/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(shareIntent, "Share Video Status"));
             } catch (ActivityNotFoundException ex) {
                 runOnUiThread(new Runnable() {
                     public void run() {

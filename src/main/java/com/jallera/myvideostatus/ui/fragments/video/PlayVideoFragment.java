@@ -96,8 +96,8 @@ public class PlayVideoFragment extends SearchFragment
     }
 
    // appId: 1 WhatsApp, 2 Instagram, 4 Facebook, anything else opens the system chooser
-   public void shareVideo(int appId, File filename) {
-       Uri uri = Uri.fromFile(filename);
+   public void shareVideo(int appId, File file) {
+       Uri uri = Uri.fromFile(file);
        String shareMSg = "\n\n" + getString(R.string.share_name)
                + " App\n\nDownload app get awesome video status !\n\n https://play.google.com/store/apps/details?id="
                + getActivity().getPackageName().toLowerCase(Locale.ENGLISH);
@@ -224,12 +224,12 @@ public class PlayVideoFragment extends SearchFragment
    }
 
    private void startDownload(int appId) {
-       File unityPlayFolder = new File(Environment.getExternalStorageDirectory() +
+       File folder = new File(Environment.getExternalStorageDirectory() +
                "/" + getResources().getString(R.string.app_name));
-       if (!unityPlayFolder.exists()) {
-           unityPlayFolder.mkdirs();
+       if (!folder.exists()) {
+           folder.mkdirs();
        }
-       final File downloadVideoFile = new File(unityPlayFolder, displayTitle + ".mp4");
+       final File downloadVideoFile = new File(folder, displayTitle + ".mp4");
        if (downloadVideoFile.exists()) {
            shareVideo(appId, downloadVideoFile);
        } else {
