@@ -135,7 +135,7 @@ public class AdInterleaveAdapter extends RecyclerViewAdapterWrapper {
                     holder.socialContext.setText(nativeAd.getAdSocialContext());
                     holder.callToAction.setText(nativeAd.getAdCallToAction());
                     // Download and display the ad icon.
-                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), holder.icon);;
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), holder.icon);
                     holder.mediaView.setNativeAd(nativeAd);
 
                     // Add adChoices icon
@@ -157,7 +157,7 @@ public class AdInterleaveAdapter extends RecyclerViewAdapterWrapper {
                     holder.container.setVisibility(View.GONE);
                 }
             });
-            // ネイティブ広告を読み込みます
+            // Load the native ad
             nativeAd.loadAd();
         }
     }

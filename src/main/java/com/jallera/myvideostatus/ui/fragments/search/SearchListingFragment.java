@@ -8,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,13 +115,6 @@ public class SearchListingFragment extends SearchFragment implements OnVideoClic
 
         toolbar.setTitle(query);
         layoutManager = new LinearLayoutManager(getActivity());
-
-        String[] deviceIds = {
-                "17A54FB194A99760FE9BE194B4DB17A3", "B3EEABB8EE11C2BE770B684D95219ECB"
-        };
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         rvListing.setItemViewCacheSize(30);
         rvListing.setLayoutManager(layoutManager);

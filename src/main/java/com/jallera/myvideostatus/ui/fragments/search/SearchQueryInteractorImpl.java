@@ -25,8 +25,6 @@ public class SearchQueryInteractorImpl implements SearchQueryInteractor {
         if (call != null) {
             call.cancel();
         }
-        if (call != null) {
-        }
     }
 
     public void searchVideos(String query, String maxresults, String part, String key, String pageToken, final OnResponseListener listener) {

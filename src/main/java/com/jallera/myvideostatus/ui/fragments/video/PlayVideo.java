@@ -261,8 +261,6 @@ public class PlayVideo extends AppCompatActivity implements
         if (file.exists()) {
             shareVideo(shareAppNum, file);
         } else {
-            Bundle params = new Bundle();
-            params.putString("CLICK_VIDEO_SHARE", currentVideoId);
             downloadDialog = DownloadDialogFragment.newInstance(youtubeUrlPrefix + currentVideoId, shareTitle, shareAppNum);
             downloadDialog.setCancelable(true);
             downloadDialog.show(getSupportFragmentManager(), "showSpeed");
@@ -358,8 +356,6 @@ public class PlayVideo extends AppCompatActivity implements
 
     @Override
     public void showError(String error) {
-        Bundle params = new Bundle();
-        params.putString("PLAY_VIDEO_FRAGMENT", error);
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
@@ -422,17 +418,13 @@ public class PlayVideo extends AppCompatActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        if (this != null) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (this != null) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override

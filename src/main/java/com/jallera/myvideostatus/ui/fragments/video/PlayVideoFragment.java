@@ -233,9 +233,6 @@ public class PlayVideoFragment extends SearchFragment
        if (downloadVideoFile.exists()) {
            shareVideo(appId, downloadVideoFile);
        } else {
-           Bundle bundle = new Bundle();
-           bundle.putString("CLICK_VIDEO_SHARE", shareId);
-           getActivity().getSupportFragmentManager().beginTransaction();
            downloadDialog = DownloadDialogFragment.newInstance(youtubeUrlPrefix + shareId, displayTitle, appId);
            downloadDialog.setCancelable(true);
            downloadDialog.show(getFragmentManager(), "showSpeed");
@@ -459,8 +456,6 @@ public class PlayVideoFragment extends SearchFragment
 
    @Override
    public void showError(String errorMessage) {
-       Bundle b = new Bundle();
-       b.putString("PLAY_VIDEO_FRAGMENT", errorMessage);
        if (swipeRefresh.isRefreshing()) {
            swipeRefresh.setRefreshing(false);
        }
