@@ -1,5 +1,6 @@
 package com.jallera.myvideostatus.network;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -10,7 +11,7 @@ import okhttp3.ResponseBody;
 
 public interface ApiService {
 @POST("get_all_app_data.php")
-public retrofit2.Call<AppsResponse> getAllAppData(@Query("table_name") String name);
+public Call<AppsResponse> getAllAppData(@Query("table_name") String name);
    @GET("get_ad_single_app.php")
-    public retrofit2.Call<ResponseBody>getAdSingleApp(@Query("pkg") String name);
+    public Call<ResponseBody>getAdSingleApp(@Query("pkg") String name);
 }

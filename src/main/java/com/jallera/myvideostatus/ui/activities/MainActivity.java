@@ -1,5 +1,6 @@
 package com.jallera.myvideostatus.ui.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -11,7 +12,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +33,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.bumptech.glide.Glide;
@@ -97,8 +102,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void requestStoragePermissions() {
-        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.CAMERA}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}, 1);
     }
 
     private void readIntentExtras() {
@@ -202,9 +207,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
  public void loadAdSingleApp(){
     apiService= ApiServiceFactory.create(ApiService.class, ApiConfig.baseUrl);
-    apiService.getAdSingleApp(getPackageName()).enqueue(new retrofit2.Callback<ResponseBody>() {
+    apiService.getAdSingleApp(getPackageName()).enqueue(new Callback<ResponseBody>() {
         @Override
-        public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
                 try {
                     String json=response.body().string();
@@ -225,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
 
         }
     });
@@ -234,9 +239,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void loadAppList() {
         apiService = ApiServiceFactory.create(ApiService.class, ApiConfig.baseUrl);
-        apiService.getAllAppData("app_data").enqueue(new retrofit2.Callback<AppsResponse>() {
+        apiService.getAllAppData("app_data").enqueue(new Callback<AppsResponse>() {
             @Override
-            public void onResponse(retrofit2.Call<AppsResponse> call, Response<AppsResponse> response) {
+            public void onResponse(Call<AppsResponse> call, Response<AppsResponse> response) {
 
                 if (response.isSuccessful()) {
 
@@ -258,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void onFailure(retrofit2.Call<AppsResponse> call, Throwable t) {
+            public void onFailure(Call<AppsResponse> call, Throwable t) {
 
                 showExitDialog();
             }
@@ -417,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         showUpdateDialog();
         drawerLayout = findViewById(R.id.drawer_layout);
-        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this,               // host Activity
                 drawerLayout,       // DrawerLayout object
                 null,
