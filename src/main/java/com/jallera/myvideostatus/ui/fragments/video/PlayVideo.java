@@ -327,7 +327,6 @@ public class PlayVideo extends AppCompatActivity implements
     @Override
     public void onVideoClick(SearchItem searchItem) {
         currentVideoId = searchItem.getId().getVideoId();
-        shareTitle = searchItem.getSnippet().getTitle();
         thumbnailUrl = searchItem.getSnippet().getThumbnails().getDefault().getUrl();
         if (youTubePlayer != null) {
             youTubePlayer.loadVideo(searchItem.getId().getVideoId());

@@ -423,7 +423,6 @@ public class PlayVideoFragment extends SearchFragment
    @Override
    public void onVideoClick(SearchItem video) {
        shareId = video.getId().getVideoId();
-       displayTitle = video.getSnippet().getTitle();
        thumbUrl = video.getSnippet().getThumbnails().getDefault().getUrl();
        if (youTubePlayer != null) {
            youTubePlayer.loadVideo(video.getId().getVideoId());
