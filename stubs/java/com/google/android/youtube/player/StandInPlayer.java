@@ -3,6 +3,8 @@
 package com.google.android.youtube.player;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 
 class StandInPlayer implements YouTubePlayer {
@@ -11,9 +13,12 @@ class StandInPlayer implements YouTubePlayer {
     private boolean playing;
     private TextView view;
 
-    // the player fragment's view: the video id as text
+    // the player fragment's view: the video id as text, in a dark box where the video would play
     TextView newView(Context context) {
         view = new TextView(context);
+        view.setBackgroundColor(Color.BLACK);
+        view.setTextColor(Color.WHITE);
+        view.setGravity(Gravity.CENTER);
         view.setText(videoId);
         return view;
     }
